@@ -1,0 +1,17 @@
+package com.belrelia.Views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+public class MbTextView extends AppCompatTextView {
+
+    Typeface mediumFont;
+    public MbTextView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        Typeface mediumFont = Typeface.createFromAsset(context.getAssets(), "VisbyMedium.otf");
+        setTypeface(mediumFont);
+    }
+}

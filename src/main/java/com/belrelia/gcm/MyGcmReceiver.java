@@ -1,0 +1,21 @@
+package com.belrelia.gcm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.gcm.GcmReceiver;
+
+/**
+ * Receiver for incoming messages; this override only logs each broadcast.
+ */
+public class MyGcmReceiver extends GcmReceiver{
+    /**
+     * Key under which the payload text is read.
+     */
+    public static final String MESSAGE = "message";
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.d("MyGcmReceiver", "onReceive");
+    }
+}
