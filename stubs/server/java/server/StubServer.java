@@ -47,6 +47,11 @@ public class StubServer {
     /** Each area of the app registers its endpoints here, one line each. */
     static {
         StartApi.register();
+        SubscriptionApi.register();
+        OrdersApi.register();
+        ManageApi.register();
+        ChildrenApi.register();
+        SampleApi.register();
     }
 
     public static void route(String name, Api api) {

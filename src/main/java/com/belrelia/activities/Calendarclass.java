@@ -111,7 +111,7 @@ public class Calendarclass extends Activity{
         Log.d("caldate1", String.valueOf(startdateyear));
         Log.d("caldate1", String.valueOf(startdatemonth));
         Log.d("caldate1", String.valueOf(startdateday));
-        cal_month.set(startdateyear, startdatemonth - 1, startdateday);
+        cal_month.set(startdateyear, startdatemonth - 1, 1);
         cal_month_copy = (GregorianCalendar) cal_month.clone();
 
         getsubscriptioncalendar();            //get the data to be displayed on the calendar

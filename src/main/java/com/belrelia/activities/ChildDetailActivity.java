@@ -344,7 +344,6 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
 
     //date picker
     private void showDate() {
-        dateOfBirthCount = 30;
         Calendar cal = Calendar.getInstance();
         //For 3 years
         cal.add(Calendar.YEAR, -3);
@@ -373,6 +372,8 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
                 if (selectedDate.compareTo(currentDate) < 0) //used to validate age more than 3
                 {
                     date_of_birth.setText(year + "-" + (month + 1) + "-" + day);
+                    dateOfBirthCount = 30;
+                    nextButtonValidate();
                 } else
                 {
                     Toast.makeText(ChildDetailActivity.this, "Age should be more than 3", Toast.LENGTH_SHORT).show();

@@ -393,7 +393,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
                 } else if (volleyError instanceof NetworkError) {
                     Toast.makeText(ChildProfileEdit.this, getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
                 }
-                mProgressBar.setVisibility(View.VISIBLE);
+                mProgressBar.setVisibility(View.GONE);
                 Log.d("ChildDetailActivity::", "Error::" + volleyError.toString());
                 schoolInfoFetched = false;
 

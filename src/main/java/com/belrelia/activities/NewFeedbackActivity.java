@@ -139,7 +139,7 @@ public class NewFeedbackActivity extends AppCompatActivity implements View.OnCli
         User user = BoxDataManager.init(NewFeedbackActivity.this).getUser();
 
         // Entries are sent as one string, separated by '|'
-        String sendData = sendDataList.toString().replace("[", "").replace("]", "").replace(", ", "|");
+        String sendData = android.text.TextUtils.join("|", sendDataList);
 
         Log.d("addfoodreviewinfo",sendData);
         String url = "http://api.lunchservice.example/api/addfoodreviewinfo";
@@ -169,6 +169,7 @@ public class NewFeedbackActivity extends AppCompatActivity implements View.OnCli
                                 Toast.makeText(NewFeedbackActivity.this, "Thanks for the Feedback", Toast.LENGTH_SHORT).show();
 
                                 Intent i = new Intent(NewFeedbackActivity.this, OrderListActivity.class);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(i);
                                 finish();
 

@@ -255,8 +255,8 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
             }
         }
 
-        // Always runs, including on non-Renew screens, so tomorrowAsString is filled on every path
-        // except after 21:59, where it stays null.
+        // Always runs, including on non-Renew screens, so tomorrowAsString holds the renewal's start
+        // on every path.
         renewDate();
 
     }
@@ -276,6 +276,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
             String nextDates = dateFormat.format(nextDay);
             Log.d("newsubrendat",nextDates);
             renewSubscriptionStartDate.setText("Start Date : " + nextDates);
+            tomorrowAsString = nextDates;
         }else {
             todayAsString = dateFormat.format(today);
             tomorrowAsString = dateFormat.format(tomorrow);
@@ -293,8 +294,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
         intent.putExtra("subscriptionId",subscriptionId);
         intent.putExtra("renewMealPlanName",renewMealPlanName);
         intent.putExtra("renewNumberOfdays",renewNumberOfdays);
-        // The renew start date sent is always tomorrowAsString, which is null when the screen was
-        // opened after 21:59.
+        // The renew start date sent is always tomorrowAsString, the date renewDate shows.
         intent.putExtra("sendSelectedDate",tomorrowAsString);
         intent.putExtra("subscriptionsMrp",subscriptionsMrp);
         // Sends the plan recorded by the last successful planCondition match; if nothing matched,

@@ -136,15 +136,13 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
         viewHolder.start_date_value.setText(timeToDisplay);
         Log.d("ManageSubscirptionActivity::", "getIsSnack::" + msItemDetails.get(position).getIsSnack());
         Log.d("ManageSubscirptionActivity::", "getIsBreakFast::" + msItemDetails.get(position).getIsBreakFast());
-        // Each meal block sets mealPlan again, so only the lunch block decides its final
-        // visibility. For example, snack = 1 and lunch = 0 leaves mealPlan GONE.
+        viewHolder.mealPlan.setVisibility(View.GONE);
         if (msItemDetails.get(position).getIsSnack() == 1) {
             viewHolder.snackTv.setVisibility(View.VISIBLE);
             viewHolder.snackTv.setText(mContext.getString(R.string.snack));
             viewHolder.mealPlan.setVisibility(View.VISIBLE);
         } else {
             viewHolder.snackTv.setVisibility(View.GONE);
-            viewHolder.mealPlan.setVisibility(View.GONE);
         }
         if (msItemDetails.get(position).getIsBreakFast() == 1) {
             viewHolder.shortBreakTv.setVisibility(View.VISIBLE);
@@ -152,7 +150,6 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
             viewHolder.mealPlan.setVisibility(View.VISIBLE);
         } else {
             viewHolder.shortBreakTv.setVisibility(View.GONE);
-            viewHolder.mealPlan.setVisibility(View.GONE);
         }
         if (msItemDetails.get(position).getIsLunch() == 1) {
             viewHolder.lunchBreakTv.setVisibility(View.VISIBLE);
@@ -160,7 +157,6 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
             viewHolder.mealPlan.setVisibility(View.VISIBLE);
         } else {
             viewHolder.lunchBreakTv.setVisibility(View.GONE);
-            viewHolder.mealPlan.setVisibility(View.GONE);
         }
         // subid is copied into a final local so the touch and dialog callbacks can capture it. It
         // is the subscriber order id, not the subscriber id.
@@ -224,7 +220,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                         public boolean onTouch(View v, MotionEvent event) {
                             String mess1 = mContext.getResources().getString(R.string.autodisable);
                             String mess2= mContext.getResources().getString(R.string.autodisable1);
-                            showmessdialog(mess1,mess2,subid,false);
+                            if (event.getAction() == MotionEvent.ACTION_UP) showmessdialog(mess1,mess2,subid,false);
                             return false;
                         }
                     });
@@ -239,7 +235,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                         public boolean onTouch(View v, MotionEvent event) {
                             String mess3 = mContext.getResources().getString(R.string.autoenable);
                             String mess4 = mContext.getResources().getString(R.string.autoenable1);
-                            showmessdialog(mess3,mess4,subid,true);
+                            if (event.getAction() == MotionEvent.ACTION_UP) showmessdialog(mess3,mess4,subid,true);
                             return false;
                         }
                     });

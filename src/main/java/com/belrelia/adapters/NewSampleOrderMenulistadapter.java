@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Inner list of meal rows for one schedule entry, chosen by itemPosition.
+ * Inner list of meal rows of one extra order (orderPosition) of the schedule entry itemPosition.
  * NewSampleOrderMorelistAdapter builds one of these for each of its rows.
  */
 public class NewSampleOrderMenulistadapter extends RecyclerView.Adapter<NewSampleOrderMenulistadapter.MyViewHolder> {
@@ -35,12 +35,12 @@ public class NewSampleOrderMenulistadapter extends RecyclerView.Adapter<NewSampl
     ArrayList<String> addMealName = new ArrayList<>();
     Context context;
     NewSampleOrderMenuSchedule newSampleOrderMenuSchedule;
-    int itemPosition;
+    int itemPosition, orderPosition;
 
     public int selectedPosition = -1;
 
 
-    public NewSampleOrderMenulistadapter(Context context, ArrayList<String> dayslist, ArrayList<String> dateslist, ArrayList<String> splitDatelist, NewSampleOrderMenuSchedule newSampleOrderMenuSchedule, int itemPosition) {
+    public NewSampleOrderMenulistadapter(Context context, ArrayList<String> dayslist, ArrayList<String> dateslist, ArrayList<String> splitDatelist, NewSampleOrderMenuSchedule newSampleOrderMenuSchedule, int itemPosition, int orderPosition) {
 
         this.context = context;
         this.dayslist = dayslist;
@@ -48,6 +48,7 @@ public class NewSampleOrderMenulistadapter extends RecyclerView.Adapter<NewSampl
         this.splitDatelist = splitDatelist;
         this.newSampleOrderMenuSchedule = newSampleOrderMenuSchedule;
         this.itemPosition = itemPosition;
+        this.orderPosition = orderPosition;
 
     }
 
@@ -64,9 +65,8 @@ public class NewSampleOrderMenulistadapter extends RecyclerView.Adapter<NewSampl
         // Rows are filled only when the day's flag is the exact string "true". Any other value
         // leaves the inflated layout untouched.
         if (newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getHas_choosen_for_the_day().equals("true")) {
-            // Index 0 of the order id list is skipped and iteration starts at the second entry.
-            // This matches the outer adapter, whose count is size minus one.
-            for (int k = 1; k < newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().size(); k++) {
+            // Only this row's own extra order is read.
+            for (int k = orderPosition; k <= orderPosition; k++) {
                 for (int j = 0; j < newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(k).getSampleorderDetails().size(); j++) {
                     for (int s = 0; s < newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(k).getSampleorderDetails().get(j).getSampleOrderComboDetails().size(); s++) {
                         // Only combo items whose flag is the exact string "true" are added to the
@@ -110,12 +110,12 @@ public class NewSampleOrderMenulistadapter extends RecyclerView.Adapter<NewSampl
 
 
     /**
-     * The row count is fixed at three whatever the data holds. Binding row i needs at least i+1
-     * chosen items collected, or get(i) throws.
+     * One row per meal of the order. Binding row i needs at least i+1 chosen items collected, or
+     * get(i) throws.
      */
     @Override
     public int getItemCount() {
-        return 3;
+        return newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(orderPosition).getSampleorderDetails().size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -54,13 +54,13 @@ public class NewSampleOrderMorelistAdapter extends RecyclerView.Adapter<NewSampl
 
 
     /**
-     * A new inner adapter and layout manager are created on every bind. Every row gets the same
-     * schedule entry, so inner content does not vary between rows.
+     * A new inner adapter and layout manager are created on every bind, for this row's own extra
+     * order.
      */
     @Override
     public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
 
-        NewSampleOrderMenulistadapter newSampleOrderMenulistadapter = new NewSampleOrderMenulistadapter(context, dayslist, dateslist, splitDatelist, newSampleOrderMenuSchedule, itemPosition);
+        NewSampleOrderMenulistadapter newSampleOrderMenulistadapter = new NewSampleOrderMenulistadapter(context, dayslist, dateslist, splitDatelist, newSampleOrderMenuSchedule, itemPosition, i + 1);
         RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         myViewHolder.newSampleorderMoreMenulist.setLayoutManager(mLayoutManager1);
         myViewHolder.newSampleorderMoreMenulist.setItemAnimator(new DefaultItemAnimator());
@@ -69,21 +69,14 @@ public class NewSampleOrderMorelistAdapter extends RecyclerView.Adapter<NewSampl
         myViewHolder.morelistdeliveryAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap appends the addresses again to the field list, starting from the second
-                // order id. One dialog opens per loop pass, and its message is the entry at this
-                // row's position in the accumulated list.
-                for (int j = 1; j < newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().size(); j++) {
-                    addressList.add(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(j).getDelivery_address());
+                // Row i shows the extra order i + 1 (order 0 is the day's first order).
                     new AlertDialog.Builder(context)
-                            .setMessage(addressList.get(i))
+                            .setMessage(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(i + 1).getDelivery_address())
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             }).show();
-
-
-                }
             }
         });
     }

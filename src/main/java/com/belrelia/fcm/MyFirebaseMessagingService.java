@@ -152,10 +152,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 DateFormat df = new SimpleDateFormat("hh:mm aa");
                 String date = df.format(Calendar.getInstance().getTime());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // This replaces the per-type PendingIntent with request code 0 and
-                    // FLAG_ONE_SHOT. A newer notification's intent then stands in for older
-                    // unopened ones, and each can fire only once.
-                    resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                     RemoteViews collapsedView = new RemoteViews(getPackageName(),
                             R.layout.custom_notification_layout);
                     collapsedView.setViewVisibility(R.id.messageLayout,View.VISIBLE);
@@ -192,7 +188,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
 
 
-                    resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
 
@@ -240,7 +235,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         collapsedView.setTextViewText(R.id.imageheaderText, message);
                         collapsedView.setTextViewText(R.id.imageTimes,date);
                         Log.d("hiii","before if if reach");
-                        resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
                         notificationBuilder.setSound(defaultSoundUri);
@@ -295,7 +289,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         collapsedView.setTextViewText(R.id.imageLayoutTime,date);
                         collapsedView.setTextViewText(R.id.imageLayoutdescription,message);
                         Log.d("hiii","before if if reach");
-                        resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
                         notificationBuilder.setSound(defaultSoundUri);
@@ -332,7 +325,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Pre-Lollipop path: standard BigPictureStyle with a title. It is shown only
                     // if the image loads.
                     Bitmap bitmap = getBitmapFromURL(imageurl);
-                    resultPendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_ONE_SHOT);
                     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
                     notificationBuilder.setContentTitle(headerText);

@@ -436,7 +436,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String selectedOption = navigationItems.get(position).getText();
+        String selectedOption = ((NavigationItem) parent.getItemAtPosition(position)).getText();
 
         if (isDrawerOpen()) {
             closeDrawer();
