@@ -129,7 +129,10 @@ public final class ChildrenApi {
         }
     }
 
-    /** The answer's Subscriber element: the child's profile and its flags, all flags numbers. */
+    /**
+     * The answer's Subscriber element: the child's profile and its flags, all numbers as the other
+     * lists send them; can_subscribe is the row's (0 when its school takes no subscriptions).
+     */
     private static JsonObject details(JsonObject child) {
         JsonObject paid = null;
         for (JsonObject order : Store.where(Store.subscriptions, "subscriber_id", child.get("subscriber_id").getAsInt())) {
@@ -142,9 +145,9 @@ public final class ChildrenApi {
                 "date_of_birth", "profile_pic_link", "can_subscribe"}) {
             item.add(key, child.get(key));
         }
-        item.addProperty("can_cancel", paid == null ? 0 : 1);
-        item.addProperty("turn_off_auto_order", paid == null ? 0 : 1);
-        item.addProperty("view_credits", paid == null ? 0 : 1);
+        for (String key : new String[]{"can_cancel", "turn_off_auto_order", "view_credits"}) {
+            item.addProperty(key, 1);
+        }
         item.addProperty("pricing_id", paid == null ? 0 : paid.get("subscription_id").getAsInt());
         return item;
     }

@@ -22,7 +22,7 @@ import java.util.TreeSet;
  */
 public final class SubscriptionApi {
 
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     private static final DateTimeFormatter PICKED = DateTimeFormatter.ofPattern("yyyy-M-d");
     private static final List<JsonObject> promoUses = Store.table("promo_uses");
 
@@ -115,7 +115,7 @@ public final class SubscriptionApi {
      * kept for the child once, and its credit (meal days) is added at the child's next payment;
      * "success", else a message saying why not.
      */
-    public static JsonElement applyPromo(JsonObject request) {
+    static JsonElement applyPromo(JsonObject request) {
         JsonObject child = child(request.get("subscriber_ids").getAsInt());
         String code = text(request, "promo_code").trim();
         JsonObject promo = null;

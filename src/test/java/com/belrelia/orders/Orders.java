@@ -92,12 +92,12 @@ final class Orders {
                 "UpdatedBy", "Test", "OrderDate", date.format(DAY))).getAsJsonObject();
     }
 
-    /** A served (delivered) Lunch order on a past day, as the daily_orders contract has it; returns its id. */
-    static int served(int child, LocalDate date, int comboId, boolean cancelled) {
+    /** A meal ordered for a past day, as the daily_orders contract has it; returns its id. */
+    static int served(int child, LocalDate date, String mealType, int comboId, boolean cancelled) {
         JsonObject row = new JsonObject();
         row.addProperty("subscriber_id", child);
         row.addProperty("date", date.format(DAY));
-        row.addProperty("menu_type", "Lunch");
+        row.addProperty("menu_type", mealType);
         row.addProperty("menuscheduleid", date.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + String.format("%03d", comboId));
         row.addProperty("cancelled", cancelled);
         row.addProperty("subscriber_order_id", 1);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.belrelia.R;
@@ -35,6 +36,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SampleOrderTest extends SampleScreens {
+
+    private Activity menu;
+    private Intent citrusIntent;
 
     @Test
     public void orderingADaysMenuToAHomeAddressPutsItInTheCart() throws Exception {
@@ -68,7 +72,9 @@ public class SampleOrderTest extends SampleScreens {
         address.findViewById(R.id.school_button).performClick();
         Spinner areas = address.findViewById(R.id.area_spinner);
         Spinner schools = address.findViewById(R.id.school_spinner);
-        assertTrue(waitFor(() -> areas.getAdapter() != null && areas.getCount() == 4 && schools.getCount() == 1));
+        SpinnerAdapter placeholder = schools.getAdapter();
+        // the area list's first item, the placeholder, asks for its (empty) school list first
+        assertTrue(waitFor(() -> areas.getCount() == 4 && schools.getAdapter() != placeholder));
         areas.setSelection(1);
         assertTrue(waitFor(() -> schools.getCount() == 3));
         assertEquals("Sunrise Primary School", schools.getItemAtPosition(1));
@@ -195,9 +201,6 @@ public class SampleOrderTest extends SampleScreens {
         assertEquals("9000000001", email.get("customer_contact_no").getAsString());
         assertEquals("Asha,12 Lake Road,560001", email.get("sample_order_address").getAsString());
     }
-
-    private Intent citrusIntent;
-    private Activity menu;
 
     /** From the day's order card to its menu: picks the choice-th combo of each meal, confirms, and gives the address dialog. */
     private Dialog addressDialog(LocalDate day, int choice) throws Exception {

@@ -79,7 +79,8 @@ public class NewSubscriptionPlanActivityTest extends AppHarness {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(picked.getYear(), picked.getMonthValue() - 1, picked.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(picked.getYear() + "-" + picked.getMonthValue() + "-" + picked.getDayOfMonth(), text(plan, R.id.subscriptionStartDate));
+        String sent = picked.getYear() + "-" + picked.getMonthValue() + "-" + picked.getDayOfMonth();
+        assertTrue(waitFor(() -> text(plan, R.id.subscriptionStartDate).equals(sent)));
         assertTrue(waitFor(() -> text(plan, R.id.expectedEndDates).equals(end(picked, 5))));
 
         meal(plan, "Short Break").performClick();
