@@ -63,7 +63,7 @@ public final class ManageApi {
             row.addProperty("is_payment_details_updated", order != null && paid(order) ? 1 : 0);
             row.addProperty("is_active", order != null && paid(order) ? "1" : "0");
             row.addProperty("Auto_Order", order != null && flag(order, "auto_order") ? "1" : "0");
-            row.addProperty("can_subscribe", 1);
+            row.addProperty("can_subscribe", child.has("can_subscribe") ? child.get("can_subscribe").getAsInt() : 1);
             row.addProperty("can_cancel", 1);
             row.addProperty("turn_off_auto_order", 1);
             row.addProperty("view_credits", 1);

@@ -160,7 +160,6 @@ public final class SubscriptionApi {
         if (amount != order.get("cost").getAsInt()) {
             throw new IllegalArgumentException("the amount " + amount + " is not the order's cost " + order.get("cost"));
         }
-        transactionId(request);
         recordPayment(request, amount, order);
         order.addProperty("paid", true);
         order.addProperty("credits", order.get("days").getAsInt() + promoCredit(order.get("subscriber_id").getAsInt()));

@@ -165,6 +165,13 @@ final class Orders {
         return day;
     }
 
+    static LocalDate nextMenuDay(LocalDate day) {
+        do {
+            day = day.plusDays(1);
+        } while (OrdersApi.menu(day) == null);
+        return day;
+    }
+
     /**
      * Opens the day's screen from its row's button (the order card, or change meal) when the list
      * shows that day; otherwise (Friday night to Saturday 15:00 the list holds no open day) with
