@@ -62,9 +62,10 @@ public final class OrdersApi {
             }
             row.addProperty("credit", credits(id));
             row.addProperty("profile_pic_link", "");
-            for (String key : new String[]{"can_subscribe", "can_cancel", "turn_off_auto_order", "view_credits"}) {
+            for (String key : new String[]{"can_cancel", "turn_off_auto_order", "view_credits"}) {
                 row.addProperty(key, 1);
             }
+            row.addProperty("can_subscribe", child.has("can_subscribe") ? child.get("can_subscribe").getAsInt() : 1);
             row.add("pricing_id", paid.get(paid.size() - 1).get("subscription_id"));
             list.add(row);
         }
@@ -98,7 +99,7 @@ public final class OrdersApi {
         int id = request.get("SubscriberID").getAsInt();
         LocalDate date = LocalDate.parse(request.get("OrderDate").getAsString(), DAY);
         List<String> plan = plan(id, date);
-        Map<String, JsonObject> chosen = combos(date, request.get("MenuScheduleSummaryID").getAsString());
+        Map<String, String> chosen = combos(date, request.get("MenuScheduleSummaryID").getAsString());
         if (!open(date) || plan.isEmpty()) {
             return message("Sorry, an error occurred: this day can no longer be ordered.");
         }
@@ -123,12 +124,12 @@ public final class OrdersApi {
             paidBy = booked.get(0).get("subscriber_order_id");
         }
         Store.dailyOrders.removeIf(o -> o.get("subscriber_id").getAsInt() == id && o.get("date").getAsString().equals(date.format(DAY)));
-        for (Map.Entry<String, JsonObject> e : chosen.entrySet()) {
+        for (Map.Entry<String, String> e : chosen.entrySet()) {
             JsonObject row = new JsonObject();
             row.addProperty("subscriber_id", id);
             row.addProperty("date", date.format(DAY));
             row.addProperty("menu_type", e.getKey());
-            row.add("menuscheduleid", e.getValue().get("menuscheduleid"));
+            row.addProperty("menuscheduleid", e.getValue());
             row.addProperty("cancelled", false);
             row.add("subscriber_order_id", paidBy);
             Store.insert(Store.dailyOrders, "subscriber_daily_order_id", row);
@@ -153,14 +154,13 @@ public final class OrdersApi {
         }
         List<JsonObject> booked = active(id, date);
         if (booked.isEmpty()) {
-            Map<String, JsonObject> posted = combos(date, request.get("MenuScheduleSummaryIDs").getAsString());
+            Map<String, String> posted = combos(date, request.get("MenuScheduleSummaryIDs").getAsString());
             for (String type : plan) {
                 JsonObject row = new JsonObject();
                 row.addProperty("subscriber_id", id);
                 row.addProperty("date", date.format(DAY));
                 row.addProperty("menu_type", type);
-                row.addProperty("menuscheduleid", posted != null && posted.containsKey(type)
-                        ? posted.get(type).get("menuscheduleid").getAsString() : "");
+                row.addProperty("menuscheduleid", posted != null && posted.containsKey(type) ? posted.get(type) : "");
                 booked.add(Store.insert(Store.dailyOrders, "subscriber_daily_order_id", row));
             }
         } else {
@@ -222,7 +222,7 @@ public final class OrdersApi {
 
     /**
      * {"Review_Detail_Info": "orderId,scheduleId,foodId,rating,reason|...", "Updated_By"}: stores
-     * each rating; "Success" only when every entry names a food of a served order.
+     * each rating; "Success" only when every entry names a food of a meal ordered and not cancelled.
      */
     public static JsonElement addReview(JsonObject request) {
         List<JsonObject> reviews = new ArrayList<>();
@@ -368,9 +368,9 @@ public final class OrdersApi {
         return rows;
     }
 
-    /** The posted ids by meal type (with each combo's menuscheduleid), or null if one is not on the day's menu. */
-    private static Map<String, JsonObject> combos(LocalDate date, String ids) {
-        Map<String, JsonObject> chosen = new LinkedHashMap<>();
+    /** The posted menuscheduleids by meal type, or null if one is not on the day's menu or two share a type. */
+    private static Map<String, String> combos(LocalDate date, String ids) {
+        Map<String, String> chosen = new LinkedHashMap<>();
         JsonObject menu = menu(date);
         for (String posted : ids.split(",")) {
             String type = null;
@@ -384,9 +384,7 @@ public final class OrdersApi {
             if (type == null || chosen.containsKey(type)) {
                 return null;
             }
-            JsonObject combo = new JsonObject();
-            combo.addProperty("menuscheduleid", posted.trim());
-            chosen.put(type, combo);
+            chosen.put(type, posted.trim());
         }
         return chosen;
     }

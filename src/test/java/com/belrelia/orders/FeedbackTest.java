@@ -102,6 +102,7 @@ public class FeedbackTest extends AppHarness {
         feedback.findViewById(R.id.doneLayout).performClick();
         Intent back = nextStarted();
         assertEquals(OrderListActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals("Thanks for the Feedback", ShadowToast.getTextOfLatestToast());
         assertEquals(7, Store.reviews.size());
         for (JsonObject review : Store.reviews) {

@@ -49,11 +49,12 @@ public class OrderListTest extends AppHarness {
         assertEquals("Asha Rao", text(screen, R.id.profile_name).trim());
         assertEquals("Cr 4", text(screen, R.id.credits));
         assertEquals(View.GONE, screen.findViewById(R.id.subscribe).getVisibility());
+        assertEquals("Holiday", text(row(list, holiday), R.id.order_status));
         for (int i = 0; i < 6; i++) {
             LocalDate day = firstRow().plusDays(i);
             View row = row(list, day);
             assertEquals(day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.US), text(row, R.id.day));
-            String status = day.equals(holiday) ? "Holiday" : day.equals(booked) ? "Booked"
+            String status = OrdersApi.menu(day) == null ? "Holiday" : day.equals(booked) ? "Booked"
                     : day.isAfter(LocalDate.now()) ? "Not yet booked" : "Not booked";
             assertEquals(day.toString(), status, text(row, R.id.order_status));
             assertEquals(status.equals("Not yet booked") && OrdersApi.open(day) ? View.VISIBLE : View.GONE,

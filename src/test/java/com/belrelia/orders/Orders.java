@@ -11,6 +11,7 @@ import com.belrelia.R;
 import com.belrelia.activities.OrderListActivity;
 import com.belrelia.activities.OrderListDetailActivity;
 import com.belrelia.models.User;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -81,7 +82,7 @@ final class Orders {
                 .getAsJsonObject().getAsJsonArray("menuschedules").get(0).getAsJsonObject();
         StringBuilder ids = new StringBuilder();
         for (String type : day.get("meal_plan").getAsString().split(",")) {
-            for (com.google.gson.JsonElement detail : day.getAsJsonArray("details")) {
+            for (JsonElement detail : day.getAsJsonArray("details")) {
                 if (detail.getAsJsonObject().get("menu_type").getAsString().equals(type)) {
                     ids.append(ids.length() == 0 ? "" : ",").append(detail.getAsJsonObject().getAsJsonArray("combo_details")
                             .get(combo).getAsJsonObject().get("menuscheduleid").getAsString());
