@@ -40,7 +40,7 @@ public final class ChildrenApi {
 
     /** {"ActivityCentre":[{"activity_centre_id","name"}]} of the named area; empty for any other name or none. */
     static JsonElement schools(JsonObject request) {
-        String name = text(request, "areaname");
+        String name = Store.text(request, "areaname");
         JsonArray list = new JsonArray();
         for (JsonElement area : Store.seed("areas")) {
             if (area.getAsJsonObject().get("name").getAsString().equals(name)) {
@@ -75,8 +75,8 @@ public final class ChildrenApi {
         if (subscriberId == 0) {
             child = null;
             for (JsonObject row : Store.where(Store.subscribers, "customer_id", customerId)) {
-                if (row.get("first_name").getAsString().equalsIgnoreCase(text(request, "FirstName").trim())
-                        && row.get("date_of_birth").getAsString().equals(text(request, "DOB"))) {
+                if (row.get("first_name").getAsString().equalsIgnoreCase(Store.text(request, "FirstName").trim())
+                        && row.get("date_of_birth").getAsString().equals(Store.text(request, "DOB"))) {
                     child = row;
                 }
             }
@@ -114,7 +114,7 @@ public final class ChildrenApi {
                 {"Grade", "class"}, {"Section", "section"}};
         for (String[] key : keys) {
             if (request.has(key[0]) || !child.has(key[1])) {
-                child.addProperty(key[1], text(request, key[0]).trim());
+                child.addProperty(key[1], Store.text(request, key[0]).trim());
             }
         }
         if (request.has("ActivityCentreID") || !child.has("activity_centre_id")) {
@@ -190,10 +190,10 @@ public final class ChildrenApi {
         if (customer == null) {
             throw new IllegalArgumentException("no customer " + customerId);
         }
-        customer.addProperty("first_name", text(request, "FirstName").trim());
-        customer.addProperty("email_1", text(request, "email_1").trim());
-        customer.addProperty("address_line1", text(request, "AddressLine1").trim());
-        customer.addProperty("address_line2", text(request, "AddressLine2").trim());
+        customer.addProperty("first_name", Store.text(request, "FirstName").trim());
+        customer.addProperty("email_1", Store.text(request, "email_1").trim());
+        customer.addProperty("address_line1", Store.text(request, "AddressLine1").trim());
+        customer.addProperty("address_line2", Store.text(request, "AddressLine2").trim());
         return Store.user(customer);
     }
 
@@ -211,14 +211,9 @@ public final class ChildrenApi {
         return null;
     }
 
-    private static String text(JsonObject request, String key) {
-        JsonElement value = request.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static int number(JsonObject request, String key) {
         try {
-            return Integer.parseInt(text(request, key).trim());
+            return Integer.parseInt(Store.text(request, key).trim());
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException(key + " must be a number");
         }

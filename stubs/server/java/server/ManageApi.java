@@ -58,11 +58,11 @@ public final class ManageApi {
             JsonObject row = new JsonObject();
             row.add("subscriber_id", child.get("subscriber_id"));
             row.add("first_name", child.get("first_name"));
-            row.addProperty("balance", credits(child.get("subscriber_id")));
+            row.addProperty("balance", OrdersApi.credits(child.get("subscriber_id").getAsInt()));
             row.addProperty("subscriber_order_id", order == null ? 0 : order.get("subscriber_order_id").getAsInt());
-            row.addProperty("is_payment_details_updated", order != null && paid(order) ? 1 : 0);
-            row.addProperty("is_active", order != null && paid(order) ? "1" : "0");
-            row.addProperty("Auto_Order", order != null && flag(order, "auto_order") ? "1" : "0");
+            row.addProperty("is_payment_details_updated", order != null && OrdersApi.flag(order.get("paid")) ? 1 : 0);
+            row.addProperty("is_active", order != null && OrdersApi.flag(order.get("paid")) ? "1" : "0");
+            row.addProperty("Auto_Order", order != null && OrdersApi.flag(order.get("auto_order")) ? "1" : "0");
             row.addProperty("can_subscribe", child.has("can_subscribe") ? child.get("can_subscribe").getAsInt() : 1);
             row.addProperty("can_cancel", 1);
             row.addProperty("turn_off_auto_order", 1);
@@ -103,7 +103,7 @@ public final class ManageApi {
         for (JsonObject child : Store.where(Store.subscribers, "customer_id", request.get("customerid"))) {
             JsonObject current = current(child.get("subscriber_id"));
             for (JsonObject order : Store.where(Store.subscriptions, "subscriber_id", child.get("subscriber_id"))) {
-                if (!paid(order)) {
+                if (!OrdersApi.flag(order.get("paid"))) {
                     continue;
                 }
                 JsonObject plan = plan(order.get("subscription_id"));
@@ -152,7 +152,7 @@ public final class ManageApi {
         for (JsonObject day : days) {
             JsonObject entry = new JsonObject();
             entry.addProperty("scheduled_date", shown(day.get("date")));
-            entry.addProperty("is_cancelled", flag(day, "cancelled") ? "1" : "0");
+            entry.addProperty("is_cancelled", OrdersApi.flag(day.get("cancelled")) ? "1" : "0");
             entry.addProperty("is_FSDO", "0");
             entry.add("ComboType", day.get("menu_type"));
             entries.add(entry);
@@ -218,21 +218,11 @@ public final class ManageApi {
         JsonObject latestPaid = null;
         for (JsonObject order : Store.where(Store.subscriptions, "subscriber_id", subscriberId)) {
             latest = order;
-            if (paid(order)) {
+            if (OrdersApi.flag(order.get("paid"))) {
                 latestPaid = order;
             }
         }
         return latestPaid != null ? latestPaid : latest;
-    }
-
-    private static int credits(JsonElement subscriberId) {
-        int credits = 0;
-        for (JsonObject order : Store.where(Store.subscriptions, "subscriber_id", subscriberId)) {
-            if (paid(order)) {
-                credits += number(order, "credits");
-            }
-        }
-        return credits;
     }
 
     private static JsonObject plan(JsonElement subscriptionId) {
@@ -242,19 +232,6 @@ public final class ManageApi {
             }
         }
         return null;
-    }
-
-    private static boolean paid(JsonObject order) {
-        return flag(order, "paid");
-    }
-
-    /** A boolean column; a 0/1 number counts too. */
-    private static boolean flag(JsonObject row, String key) {
-        JsonElement value = row.get(key);
-        if (value == null || value.isJsonNull()) {
-            return false;
-        }
-        return value.getAsJsonPrimitive().isBoolean() ? value.getAsBoolean() : value.getAsInt() != 0;
     }
 
     /** An int column; a boolean or a numeric string counts too, a missing one is 0. */

@@ -41,7 +41,7 @@ public final class OrdersApi {
         StubServer.route("Menuscheduleinfo_Datewise_Option_Type", OrdersApi::day);
         StubServer.route("addsubscriberdailyorder_option_type", OrdersApi::order);
         StubServer.route("deffersubscriberdailyorder_Option_Type", OrdersApi::defer);
-        StubServer.route("getCancelOrderReason", r -> wrap("CancelReasonMaster", Store.seed("cancel_reasons").deepCopy()));
+        StubServer.route("getCancelOrderReason", r -> Store.wrap("CancelReasonMaster", Store.seed("cancel_reasons").deepCopy()));
         StubServer.route("getfoodreviewinfo", OrdersApi::reviewInfo);
         StubServer.route("addfoodreviewinfo", OrdersApi::addReview);
     }
@@ -69,7 +69,7 @@ public final class OrdersApi {
             row.add("pricing_id", paid.get(paid.size() - 1).get("subscription_id"));
             list.add(row);
         }
-        return wrap("Subscriber", list);
+        return Store.wrap("Subscriber", list);
     }
 
     /** {"subscriber_id"}: every menu day of this week and the next (as the order list shows them). */
@@ -101,10 +101,10 @@ public final class OrdersApi {
         List<String> plan = plan(id, date);
         Map<String, String> chosen = combos(date, request.get("MenuScheduleSummaryID").getAsString());
         if (!open(date) || plan.isEmpty()) {
-            return message("Sorry, an error occurred: this day can no longer be ordered.");
+            return Store.message("Sorry, an error occurred: this day can no longer be ordered.");
         }
         if (chosen == null || !chosen.keySet().containsAll(plan) || chosen.size() != plan.size()) {
-            return message("Sorry, an error occurred: choose one meal for each meal type.");
+            return Store.message("Sorry, an error occurred: choose one meal for each meal type.");
         }
         List<JsonObject> booked = active(id, date);
         JsonElement paidBy;
@@ -116,7 +116,7 @@ public final class OrdersApi {
                 }
             }
             if (subscription == null) {
-                return message("No credits left: renew the subscription with a payment to order this meal.");
+                return Store.message("No credits left: renew the subscription with a payment to order this meal.");
             }
             subscription.addProperty("credits", subscription.get("credits").getAsInt() - 1);
             paidBy = subscription.get("subscriber_order_id");
@@ -134,7 +134,7 @@ public final class OrdersApi {
             row.add("subscriber_order_id", paidBy);
             Store.insert(Store.dailyOrders, "subscriber_daily_order_id", row);
         }
-        return message(Store.data.getAsJsonObject("texts").get("order_placed").getAsString());
+        return Store.message(Store.data.getAsJsonObject("texts").get("order_placed").getAsString());
     }
 
     /**
@@ -147,10 +147,10 @@ public final class OrdersApi {
         JsonElement reason = request.get("cancel_reason_id");
         List<String> plan = plan(id, date);
         if (!open(date) || plan.isEmpty()) {
-            return message("Sorry, an error occurred: this day can no longer be cancelled.");
+            return Store.message("Sorry, an error occurred: this day can no longer be cancelled.");
         }
         if (reason == null || reason.isJsonNull() || !reasonExists(reason.getAsString())) {
-            return message("Sorry, an error occurred: choose a reason.");
+            return Store.message("Sorry, an error occurred: choose a reason.");
         }
         List<JsonObject> booked = active(id, date);
         if (booked.isEmpty()) {
@@ -171,7 +171,7 @@ public final class OrdersApi {
             row.addProperty("cancelled", true);
             row.addProperty("cancel_reason_id", reason.getAsString());
         }
-        return message(Store.data.getAsJsonObject("texts").get("order_cancelled").getAsString());
+        return Store.message(Store.data.getAsJsonObject("texts").get("order_cancelled").getAsString());
     }
 
     /**
@@ -217,7 +217,7 @@ public final class OrdersApi {
             day.add("meal_types", meals);
             days.add(day);
         }
-        return wrap("review_data", days);
+        return Store.wrap("review_data", days);
     }
 
     /**
@@ -232,7 +232,7 @@ public final class OrdersApi {
                     : Store.find(Store.dailyOrders, "subscriber_daily_order_id", Integer.parseInt(f[0]));
             if (order == null || order.get("cancelled").getAsBoolean() || !f[3].matches("[123]")
                     || !order.get("menuscheduleid").getAsString().equals(f[1]) || !hasFood(combo(f[1]), f[2])) {
-                return message("Invalid review");
+                return Store.message("Invalid review");
             }
             JsonObject review = new JsonObject();
             review.add("subscriber_daily_order_id", order.get("subscriber_daily_order_id"));
@@ -251,7 +251,7 @@ public final class OrdersApi {
             }
             Store.insert(Store.reviews, "review_id", review);
         }
-        return message("Success");
+        return Store.message("Success");
     }
 
     /** One day as both menu screens read it: the plan, the flags and every combo of the menu. */
@@ -306,7 +306,7 @@ public final class OrdersApi {
 
     private static JsonObject answer(int id, JsonArray days, boolean canCancel) {
         boolean subscribed = !paid(id).isEmpty();
-        JsonObject answer = wrap("menuschedules", days);
+        JsonObject answer = Store.wrap("menuschedules", days);
         answer.addProperty("credits", subscribed ? String.valueOf(credits(id)) : "");
         answer.addProperty("can_cancel", String.valueOf(canCancel && subscribed));
         answer.addProperty("view_credits", String.valueOf(subscribed));
@@ -455,17 +455,5 @@ public final class OrdersApi {
         }
         String s = value.getAsString();
         return s.equals("true") || s.equals("1");
-    }
-
-    private static JsonObject message(String text) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("retMessage", text);
-        return answer;
-    }
-
-    private static JsonObject wrap(String key, JsonElement value) {
-        JsonObject answer = new JsonObject();
-        answer.add(key, value);
-        return answer;
     }
 }

@@ -33,7 +33,7 @@ public final class SampleApi {
         StubServer.route("Get_Customer_Sample_Order_Option_Type_Datewise", SampleApi::dayMenu);
         StubServer.route("addCustomerSampleOrder", SampleApi::add);
         StubServer.route("Get_Customer_Sample_Order_ReviewInfo_Option_Type", SampleApi::review);
-        StubServer.route("getsampleordercost", request -> wrap("sampleordercost", Store.data.get("sample_order_cost")));
+        StubServer.route("getsampleordercost", request -> Store.wrap("sampleordercost", Store.data.get("sample_order_cost")));
         StubServer.route("removeCustomerSampleOrderdetail", SampleApi::remove);
         StubServer.route("addsampleorderpaymentinfo_multiple", SampleApi::payOrders);
         StubServer.route("addsampleorderpaymentinfo", SampleApi::payOrder);
@@ -53,7 +53,7 @@ public final class SampleApi {
                 days.add(day(date, orders(customer, date, true)));
             }
         }
-        return wrap("menuschedules", days);
+        return Store.wrap("menuschedules", days);
     }
 
     /** The date's whole menu in one carrier order (id "0"), nothing chosen. */
@@ -74,7 +74,7 @@ public final class SampleApi {
         day.add("SOIDs", orders);
         JsonArray days = new JsonArray();
         days.add(day);
-        return wrap("menuschedules", days);
+        return Store.wrap("menuschedules", days);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class SampleApi {
         if (date != null) {
             days.add(day(date, orders(request.get("customer_id").getAsInt(), date, false)));
         }
-        return wrap("menuschedules", days);
+        return Store.wrap("menuschedules", days);
     }
 
     /** Deletes an unpaid order. */
@@ -127,10 +127,10 @@ public final class SampleApi {
         JsonObject order = Store.find(Store.sampleOrders, "sample_order_id",
                 Integer.parseInt(request.get("customerSampleOrderID").getAsString()));
         if (order == null || order.get("paid").getAsBoolean()) {
-            return wrap("retMessage", "This sample order cannot be removed.");
+            return Store.message("This sample order cannot be removed.");
         }
         Store.sampleOrders.remove(order);
-        return wrap("retMessage", "success");
+        return Store.message("success");
     }
 
     /** Marks the listed orders paid when they are the customer's unpaid ones and the amount is their price. */
@@ -138,7 +138,7 @@ public final class SampleApi {
         String[] ids = request.get("CustomerSampleOrderIDs").getAsString().split(",");
         int price = Store.data.get("sample_order_cost").getAsInt();
         if (!request.has("amount") || request.get("amount").getAsInt() != ids.length * price) {
-            return wrap("retMessage", "Payment not recorded: the amount is not " + ids.length * price + ".");
+            return Store.message("Payment not recorded: the amount is not " + ids.length * price + ".");
         }
         return pay(request, Arrays.asList(ids));
     }
@@ -154,10 +154,10 @@ public final class SampleApi {
      */
     static JsonElement email(JsonObject request) {
         if (!request.has("customer_contact_no") || request.get("customer_contact_no").getAsString().isEmpty()) {
-            return wrap("retMessage", "No contact number.");
+            return Store.message("No contact number.");
         }
         Store.table("sample_order_emails").add(request.deepCopy());
-        return wrap("retMessage", "success");
+        return Store.message("success");
     }
 
     private static JsonElement pay(JsonObject request, List<String> ids) {
@@ -166,19 +166,19 @@ public final class SampleApi {
         for (String id : ids) {
             JsonObject order = id.matches("\\d+") ? Store.find(Store.sampleOrders, "sample_order_id", Integer.parseInt(id)) : null;
             if (order == null || order.get("paid").getAsBoolean() || !order.get("customer_id").equals(request.get("CustomerID"))) {
-                return wrap("retMessage", "Payment not recorded: no unpaid sample order " + id + " of this customer.");
+                return Store.message("Payment not recorded: no unpaid sample order " + id + " of this customer.");
             }
             orders.add(order);
         }
         if (transaction.isEmpty()) {
-            return wrap("retMessage", "Payment not recorded: no transaction.");
+            return Store.message("Payment not recorded: no transaction.");
         }
         for (JsonObject order : orders) {
             order.addProperty("paid", true);
             order.addProperty("transaction_id", transaction);
             order.add("payment_type", request.get("PaymentType"));
         }
-        return wrap("retMessage", Store.data.getAsJsonObject("texts").get("sample_order_placed").getAsString());
+        return Store.message(Store.data.getAsJsonObject("texts").get("sample_order_placed").getAsString());
     }
 
     /** The customer's orders of the date, paid ones first; only unpaid ones unless all. */
@@ -264,14 +264,8 @@ public final class SampleApi {
     }
 
     private static JsonObject refused(String why) {
-        JsonObject answer = wrap("scheduleddate", "");
+        JsonObject answer = Store.wrap("scheduleddate", new JsonPrimitive(""));
         answer.addProperty("retMessage", why);
         return answer;
-    }
-
-    private static JsonObject wrap(String key, Object value) {
-        JsonObject o = new JsonObject();
-        o.add(key, value instanceof JsonElement ? (JsonElement) value : new JsonPrimitive(value.toString()));
-        return o;
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -113,5 +114,23 @@ public final class Store {
             user.add(key, customer.get(key));
         }
         return user;
+    }
+
+    /** An answer of one key. */
+    public static JsonObject wrap(String key, JsonElement value) {
+        JsonObject answer = new JsonObject();
+        answer.add(key, value);
+        return answer;
+    }
+
+    /** The {"retMessage"} answer that the app shows or compares. */
+    public static JsonObject message(String text) {
+        return wrap("retMessage", new JsonPrimitive(text));
+    }
+
+    /** A request's value as text; "" when missing or null. */
+    public static String text(JsonObject request, String key) {
+        JsonElement value = request.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

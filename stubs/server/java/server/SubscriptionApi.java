@@ -30,7 +30,7 @@ public final class SubscriptionApi {
     }
 
     static void register() {
-        StubServer.route("subscriptioninfo", r -> wrap("subscriptioninfo", Store.seed("plans").deepCopy()));
+        StubServer.route("subscriptioninfo", r -> Store.wrap("subscriptioninfo", Store.seed("plans").deepCopy()));
         StubServer.route("getexpectedenddate", SubscriptionApi::expectedEndDate);
         StubServer.route("addsubscription", SubscriptionApi::addSubscription);
         StubServer.route("applyPromo", SubscriptionApi::applyPromo);
@@ -47,13 +47,13 @@ public final class SubscriptionApi {
      */
     public static JsonElement expectedEndDate(JsonObject request) {
         int days = request.get("SubscriptionDays").getAsInt();
-        LocalDate start = date(text(request, "StartDate"));
+        LocalDate start = date(Store.text(request, "StartDate"));
         for (JsonElement open : Store.seed("open_validity_days")) {
             if (open.getAsInt() == days) {
-                return message("NA");
+                return Store.message("NA");
             }
         }
-        return message("Expected end date : " + endDate(start, days).format(DAY));
+        return Store.message("Expected end date : " + endDate(start, days).format(DAY));
     }
 
     /** The n-th serving day (a day with a menu, see OrdersApi.menu) counting from start. */
@@ -74,7 +74,7 @@ public final class SubscriptionApi {
      * or adds one; the price is the plan's. Answers {"addsubscription": [the order]}.
      */
     public static JsonElement addSubscription(JsonObject request) {
-        String[] info = text(request, "SubscriptionInfo").split(",");
+        String[] info = Store.text(request, "SubscriptionInfo").split(",");
         if (info.length != 5) {
             throw new IllegalArgumentException("SubscriptionInfo must be subscriberId,subscriptionId,startDate,mrp,subscriberOrderId");
         }
@@ -107,7 +107,7 @@ public final class SubscriptionApi {
         item.add("daily_subscription_cost", plan.get("daily_subscription_cost"));
         JsonArray list = new JsonArray();
         list.add(item);
-        return wrap("addsubscription", list);
+        return Store.wrap("addsubscription", list);
     }
 
     /**
@@ -117,7 +117,7 @@ public final class SubscriptionApi {
      */
     static JsonElement applyPromo(JsonObject request) {
         JsonObject child = child(request.get("subscriber_ids").getAsInt());
-        String code = text(request, "promo_code").trim();
+        String code = Store.text(request, "promo_code").trim();
         JsonObject promo = null;
         for (JsonElement p : Store.seed("promo_codes")) {
             if (p.getAsJsonObject().get("promo_code").getAsString().equalsIgnoreCase(code)) {
@@ -125,11 +125,11 @@ public final class SubscriptionApi {
             }
         }
         if (promo == null) {
-            return message("Invalid promo code");
+            return Store.message("Invalid promo code");
         }
         for (JsonObject use : Store.where(promoUses, "subscriber_id", child.get("subscriber_id"))) {
             if (use.get("promo_code").equals(promo.get("promo_code"))) {
-                return message("Promo code already applied");
+                return Store.message("Promo code already applied");
             }
         }
         JsonObject use = new JsonObject();
@@ -139,7 +139,7 @@ public final class SubscriptionApi {
         use.addProperty("used", false);
         use.add("updated_by", request.get("updated_by"));
         promoUses.add(use);
-        return message("success");
+        return Store.message("success");
     }
 
     /**
@@ -149,9 +149,9 @@ public final class SubscriptionApi {
      */
     public static JsonElement addPayment(JsonObject request) {
         JsonObject order = Store.find(Store.subscriptions, "subscriber_order_id",
-                Integer.parseInt(text(request, "SubscriberOrderIDs").trim()));
+                Integer.parseInt(Store.text(request, "SubscriberOrderIDs").trim()));
         if (order == null || order.get("customer_id").getAsInt() != request.get("CustomerID").getAsInt()) {
-            throw new IllegalArgumentException("no order " + text(request, "SubscriberOrderIDs") + " of this customer");
+            throw new IllegalArgumentException("no order " + Store.text(request, "SubscriberOrderIDs") + " of this customer");
         }
         if (order.get("paid").getAsBoolean()) {
             throw new IllegalArgumentException("the order is paid already");
@@ -174,7 +174,7 @@ public final class SubscriptionApi {
         item.add("start_date", order.get("start_date"));
         JsonArray list = new JsonArray();
         list.add(item);
-        return wrap("subscriptioninfo", list);
+        return Store.wrap("subscriptioninfo", list);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class SubscriptionApi {
             throw new IllegalArgumentException("the child is not this customer's");
         }
         int planId = request.get("subscription_id").getAsInt();
-        LocalDate start = date(text(request, "start_date"));
+        LocalDate start = date(Store.text(request, "start_date"));
         JsonObject cost = renewal(child.get("subscriber_id").getAsInt(), planId, start, false);
         int payable = request.get("PayableAmount").getAsInt();
         if (payable != cost.get("payableAmount").getAsInt() || request.get("FinalCredit").getAsInt() != cost.get("finalCredit").getAsInt()) {
@@ -216,7 +216,7 @@ public final class SubscriptionApi {
         order.addProperty("credits", cost.get("finalCredit").getAsInt() / plan.get("daily_subscription_cost").getAsInt()
                 + promoCredit(child.get("subscriber_id").getAsInt()));
         recordPayment(request, payable, order);
-        return message("success");
+        return Store.message("success");
     }
 
     /**
@@ -274,30 +274,30 @@ public final class SubscriptionApi {
     static JsonElement paymentLog(JsonObject request) {
         JsonObject row = new JsonObject();
         row.addProperty("status", "failed");
-        row.addProperty("transaction_id", text(request, "TransactionID"));
-        row.addProperty("payment_type", text(request, "PaymentType"));
+        row.addProperty("transaction_id", Store.text(request, "TransactionID"));
+        row.addProperty("payment_type", Store.text(request, "PaymentType"));
         row.addProperty("amount", request.get("SubscriptionAmount").getAsInt());
         row.addProperty("customer_id", request.get("CustomerID").getAsInt());
-        row.addProperty("subscriber_order_ids", text(request, "SubscriberOrderIDs"));
+        row.addProperty("subscriber_order_ids", Store.text(request, "SubscriberOrderIDs"));
         row.addProperty("customer_sample_order_id", request.has("CustomerSampleOrderID") ? request.get("CustomerSampleOrderID").getAsInt() : 0);
-        row.addProperty("message", text(request, "ResponseMessage"));
+        row.addProperty("message", Store.text(request, "ResponseMessage"));
         row.addProperty("date", LocalDate.now().format(DAY));
         Store.insert(Store.payments, "payment_id", row);
-        return message("success");
+        return Store.message("success");
     }
 
     private static String transactionId(JsonObject request) {
-        if (text(request, "TransactionID").isEmpty()) {
+        if (Store.text(request, "TransactionID").isEmpty()) {
             throw new IllegalArgumentException("TransactionID is required");
         }
-        return text(request, "TransactionID");
+        return Store.text(request, "TransactionID");
     }
 
     private static void recordPayment(JsonObject request, int amount, JsonObject order) {
         JsonObject row = new JsonObject();
         row.addProperty("status", "paid");
         row.addProperty("transaction_id", transactionId(request));
-        row.addProperty("payment_type", text(request, "PaymentType"));
+        row.addProperty("payment_type", Store.text(request, "PaymentType"));
         row.addProperty("amount", amount);
         row.add("customer_id", order.get("customer_id"));
         row.addProperty("subscriber_order_ids", order.get("subscriber_order_id").getAsString());
@@ -359,22 +359,5 @@ public final class SubscriptionApi {
     /** A start date as the plan screen sends it: "dd-MM-yyyy", or "yyyy-M-d" once picked. */
     static LocalDate date(String text) {
         return LocalDate.parse(text.trim(), text.trim().matches("\\d{4}-.*") ? PICKED : DAY);
-    }
-
-    private static String text(JsonObject request, String key) {
-        JsonElement value = request.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static JsonObject message(String text) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("retMessage", text);
-        return answer;
-    }
-
-    private static JsonObject wrap(String key, JsonElement list) {
-        JsonObject answer = new JsonObject();
-        answer.add(key, list);
-        return answer;
     }
 }
