@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belrelia.AppHarness;
 import com.belrelia.R;
+import com.belrelia.Rows;
 import com.belrelia.activities.Calendarclass;
 import com.belrelia.activities.SubscriptionHistoryActivity;
 import com.belrelia.adapters.CalendarAdapter;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belrelia.AppHarness;
 import com.belrelia.R;
+import com.belrelia.Rows;
 import com.belrelia.activities.ChildDetailActivity;
 import com.belrelia.activities.ChildProfileEdit;
 import com.belrelia.activities.ManageSubscriptionActivity;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrelia.R;
+import com.belrelia.Rows;
 import com.belrelia.activities.OrderListActivity;
 import com.belrelia.activities.OrderListDetailActivity;
 import com.belrelia.models.User;
@@ -49,30 +50,8 @@ final class Orders {
      * weeks ago (rows as the subscriptions contract has them); returns the child's id.
      */
     static int childWithPlan(User user, String name, int credits) {
-        JsonObject child = new JsonObject();
-        child.addProperty("customer_id", user.getCustomerId());
-        child.addProperty("first_name", name);
-        child.addProperty("last_name", "");
-        child.addProperty("gender", "Girl");
-        child.addProperty("date_of_birth", "2019-05-04");
-        int id = Store.insert(Store.subscribers, "subscriber_id", child).get("subscriber_id").getAsInt();
-        JsonObject order = new JsonObject();
-        order.addProperty("subscriber_id", id);
-        order.addProperty("customer_id", user.getCustomerId());
-        order.addProperty("subscription_id", 5);
-        order.addProperty("subscription_type_id", 1);
-        order.addProperty("start_date", LocalDate.now().minusDays(14).format(DAY));
-        order.addProperty("end_date", LocalDate.now().plusDays(30).format(DAY));
-        order.addProperty("days", 5);
-        order.addProperty("cost", 550);
-        order.addProperty("paid", true);
-        order.addProperty("credits", credits);
-        order.addProperty("auto_order", false);
-        order.addProperty("IsBreakFast", 0);
-        order.addProperty("IsLunch", 1);
-        order.addProperty("IsSnack", 1);
-        order.addProperty("IsSnack1", 0);
-        Store.insert(Store.subscriptions, "subscriber_order_id", order);
+        int id = Rows.child(user.getCustomerId(), name);
+        Rows.order(id, 5, LocalDate.now().minusDays(14).format(DAY), LocalDate.now().plusDays(30).format(DAY), true, credits);
         return id;
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrelia.R;
+import com.belrelia.Rows;
 import com.belrelia.activities.NewPaymentScreen;
 import com.belrelia.activities.NewSubscriptionPlanActivity;
 import com.belrelia.models.User;
@@ -38,13 +39,7 @@ final class Plans {
 
     /** A child of the customer, as the subscribers contract has it; returns its id. */
     static int child(User user, String name) {
-        JsonObject child = new JsonObject();
-        child.addProperty("customer_id", user.getCustomerId());
-        child.addProperty("first_name", name);
-        child.addProperty("last_name", "");
-        child.addProperty("gender", "Girl");
-        child.addProperty("date_of_birth", "2018-04-02");
-        return Store.insert(Store.subscribers, "subscriber_id", child).get("subscriber_id").getAsInt();
+        return Rows.child(user.getCustomerId(), name);
     }
 
     /** The extras that ChildDetailActivity and Manage Subscription's buttons put. */

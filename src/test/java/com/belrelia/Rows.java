@@ -1,4 +1,4 @@
-package com.belrelia.manage;
+package com.belrelia;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -9,12 +9,12 @@ import server.Store;
  * Children, subscription orders and day orders put into the backend's replacement in the rows
  * that the children, subscription and order endpoints store (dates "dd-MM-yyyy").
  */
-final class Rows {
+public final class Rows {
 
     private Rows() {
     }
 
-    static int child(int customerId, String name) {
+    public static int child(int customerId, String name) {
         JsonObject row = new JsonObject();
         row.addProperty("customer_id", customerId);
         row.addProperty("first_name", name);
@@ -29,7 +29,7 @@ final class Rows {
     }
 
     /** An order of the data file's plan for the child; credits count only when paid. */
-    static JsonObject order(int subscriberId, int planId, String start, String end, boolean paid, int credits) {
+    public static JsonObject order(int subscriberId, int planId, String start, String end, boolean paid, int credits) {
         JsonObject plan = null;
         for (JsonElement p : Store.seed("plans")) {
             if (p.getAsJsonObject().get("subscription_id").getAsInt() == planId) {
@@ -55,7 +55,7 @@ final class Rows {
         return Store.insert(Store.subscriptions, "subscriber_order_id", row);
     }
 
-    static void day(int subscriberId, String date, String mealType, boolean cancelled) {
+    public static void day(int subscriberId, String date, String mealType, boolean cancelled) {
         JsonObject row = new JsonObject();
         row.addProperty("subscriber_id", subscriberId);
         row.addProperty("date", date);
