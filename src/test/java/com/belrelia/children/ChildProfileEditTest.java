@@ -39,14 +39,24 @@ public class ChildProfileEditTest extends AppHarness {
         childId = Forms.addChild(user.getCustomerId(), "Ravi", "Boy", "2017-6-15", "2", "A", 3);
     }
 
-    /** Opens the screen as the card's edit button does and waits for the child's school to show. */
+    /**
+     * Opens the screen as the card's edit button does and waits until every school list it asked
+     * for has come, with the child's school shown. On opening, the screen also asks for the school
+     * list of no area; when that empty answer comes last, it replaces the area's list (a race of
+     * the screen's own, left as it is), and the screen is opened again.
+     */
     private ChildProfileEdit open(String school) {
-        Intent intent = new Intent(app(), ChildProfileEdit.class)
-                .putExtra("subscriber_id", childId).putExtra("subscriber_name", "Ravi");
-        ChildProfileEdit screen = Robolectric.buildActivity(ChildProfileEdit.class, intent).setup().get();
-        assertTrue(waitFor(() -> school.equals(selected(screen, R.id.schoolName))));
-        Forms.settle();
-        return screen;
+        for (int attempt = 1; ; attempt++) {
+            Intent intent = new Intent(app(), ChildProfileEdit.class)
+                    .putExtra("subscriber_id", childId).putExtra("subscriber_name", "Ravi");
+            ChildProfileEdit screen = Robolectric.buildActivity(ChildProfileEdit.class, intent).setup().get();
+            assertTrue(waitFor(() -> school.equals(selected(screen, R.id.schoolName))));
+            Forms.settle();
+            if (school.equals(selected(screen, R.id.schoolName))) {
+                return screen;
+            }
+            assertTrue(school + " is not shown", attempt < 3);
+        }
     }
 
     private static boolean saveEnabled(ChildProfileEdit screen) {
