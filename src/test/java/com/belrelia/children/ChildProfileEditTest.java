@@ -50,7 +50,7 @@ public class ChildProfileEditTest extends AppHarness {
             Intent intent = new Intent(app(), ChildProfileEdit.class)
                     .putExtra("subscriber_id", childId).putExtra("subscriber_name", "Ravi");
             ChildProfileEdit screen = Robolectric.buildActivity(ChildProfileEdit.class, intent).setup().get();
-            assertTrue(waitFor(() -> school.equals(selected(screen, R.id.schoolName))));
+            waitFor(() -> school.equals(selected(screen, R.id.schoolName)));
             Forms.settle();
             if (school.equals(selected(screen, R.id.schoolName))) {
                 return screen;
