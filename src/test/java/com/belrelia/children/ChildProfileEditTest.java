@@ -109,7 +109,7 @@ public class ChildProfileEditTest extends AppHarness {
         assertTrue(saveEnabled(screen));
 
         choose(screen, R.id.schoolLocation, "River Side");
-        assertEquals(screen.getString(R.string.select_school), selected(screen, R.id.schoolName));
+        assertTrue(waitFor(() -> screen.getString(R.string.select_school).equals(selected(screen, R.id.schoolName))));
         assertFalse("the area's schools are shown and none is chosen", saveEnabled(screen));
         choose(screen, R.id.schoolName, "Riverside Public School");
         assertTrue(saveEnabled(screen));

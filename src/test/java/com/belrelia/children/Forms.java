@@ -33,16 +33,15 @@ final class Forms {
         assertTrue("no " + item, waitFor(() -> indexOf(spinner, item) >= 0));
         spinner.setSelection(indexOf(spinner, item));
         shadowOf(Looper.getMainLooper()).idle();
-        settle();
     }
 
     /**
-     * Waits until every school list that the screen asked for has come, so that a late answer for
-     * an earlier area can't replace the list after a test's next step. The screens log each
-     * request ("fetchSchoolListForArea::") and each answer (tag "... school fetch").
+     * Waits until every school list that the screen asked for on opening has come, so that a late
+     * answer can't replace the list after a test's next step. The screens log each request
+     * ("fetchSchoolListForArea::") and each answer (tag "... school fetch").
      */
     static void settle() {
-        assertTrue(waitFor(Forms::schoolListsAnswered) && waitFor(Forms::schoolListsAnswered));
+        assertTrue(waitFor(Forms::schoolListsAnswered));
     }
 
     private static boolean schoolListsAnswered() {

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -79,6 +80,9 @@ public class SampleOrderTest extends SampleScreens {
         assertTrue(waitFor(() -> schools.getCount() == 3));
         assertEquals("Sunrise Primary School", schools.getItemAtPosition(1));
         schools.setSelection(1);
+        // one area pick sends one school request, so no later answer resets the school picked
+        assertFalse(waitFor(() -> schools.getSelectedItemPosition() != 1, 1000));
+        assertEquals(1, ShadowLog.getLogs().stream().filter(log -> log.msg.equals("fetchSchoolListForArea::Lake Town")).count());
         ((Spinner) address.findViewById(R.id.class_spinner)).setSelection(2);
         ((EditText) address.findViewById(R.id.schoollist_name)).setText("Mina");
         ((EditText) address.findViewById(R.id.schoollist_section)).setText("A");

@@ -61,7 +61,7 @@ public abstract class SampleScreens extends AppHarness {
     }
 
     /** Sets the default time zone so that the local time is now about hour:10. */
-    static void localTime(int hour) {
+    public static void localTime(int hour) {
         long utcMinutes = Math.floorMod(System.currentTimeMillis() / 60000, 24 * 60);
         long offset = Math.floorMod(hour * 60 + 10 - utcMinutes + 12 * 60, 24 * 60) - 12 * 60;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",

@@ -13,12 +13,15 @@ import com.belrelia.activities.NewPaymentScreen;
 import com.belrelia.activities.NewRenewPaymentScreen;
 import com.belrelia.activities.NewSubscriptionPlanActivity;
 import com.belrelia.models.User;
+import com.belrelia.sample.SampleScreens;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,6 +36,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class NewSubscriptionPlanActivityTest extends AppHarness {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreClock() {
+        TimeZone.setDefault(zone);
+    }
 
     @Test
     public void aNewChildGetsTheLongestPlanWithEveryMealAndProceedRecordsAnUnpaidOrder() {
@@ -92,6 +102,7 @@ public class NewSubscriptionPlanActivityTest extends AppHarness {
 
     @Test
     public void aRenewalKeepsTheCurrentChoiceAndStartsOnTheDateShown() {
+        SampleScreens.localTime(22); // after 21:59 the renewal starts the day after tomorrow
         int child = Plans.child(signIn("9000000013"), "Ravi");
         NewSubscriptionPlanActivity plan = Plans.openPlan(Plans.planIntent(child, "Ravi", "Renew", 4, "Short Break,Lunch Break,", 10)
                 .putExtra("subscriptionId", 11));
@@ -103,6 +114,7 @@ public class NewSubscriptionPlanActivityTest extends AppHarness {
         assertEquals("Proceed to pay Rs. 1200/-", text(plan, R.id.proceedText));
         assertEquals(View.GONE, plan.findViewById(R.id.subscriptionStartDate).getVisibility());
         String start = date(text(plan, R.id.renewSubscriptionStartDate));
+        assertEquals(LocalDate.now().plusDays(2).format(DAY), start);
         assertTrue(waitFor(() -> text(plan, R.id.expectedEndDates).equals(end(LocalDate.parse(start, DAY), 10))));
 
         plan.findViewById(R.id.proceedToPay).performClick();
