@@ -10,6 +10,7 @@ import com.belrelia.Utils.BoxDataManager;
 import com.belrelia.activities.LoginActivity;
 import com.belrelia.models.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import server.Store;
@@ -63,9 +65,27 @@ public abstract class AppHarness {
         StubServer.start();
     }
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void resetServer() {
         Store.reset();
+    }
+
+    @After
+    public void restoreClock() {
+        TimeZone.setDefault(zone);
+    }
+
+    /**
+     * Sets the default time zone so that the local time is now about hour:10 (the screens are
+     * built around the current day and hour); the zone is restored after the test.
+     */
+    public static void localTime(int hour) {
+        long utcMinutes = Math.floorMod(System.currentTimeMillis() / 60000, 24 * 60);
+        long offset = Math.floorMod(hour * 60 + 10 - utcMinutes + 12 * 60, 24 * 60) - 12 * 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
     public static Application app() {

@@ -30,42 +30,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import server.Store;
 
 import static org.junit.Assert.assertTrue;
 
 /**
- * What the sample-order tests share: a signed-in customer, the local clock (moved through the
- * default time zone, since the screens are built around the current day and hour), the rows of
- * the week's sample days, and sample orders put in the server's state.
+ * What the sample-order tests share: a signed-in customer, the rows of the week's sample days
+ * (the screens are built around the current day and hour, set with localTime), and sample orders
+ * put in the server's state.
  */
 public abstract class SampleScreens extends AppHarness {
 
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
-    private TimeZone zone;
     User user;
 
     @Before
     public void signInCustomer() {
-        zone = TimeZone.getDefault();
         user = signIn("9000000001");
     }
 
     @After
-    public void restoreClockAndPayments() {
-        TimeZone.setDefault(zone);
+    public void unpaidAgain() {
         CitrusClient.setPaymentSucceedsForTest(false);
-    }
-
-    /** Sets the default time zone so that the local time is now about hour:10. */
-    public static void localTime(int hour) {
-        long utcMinutes = Math.floorMod(System.currentTimeMillis() / 60000, 24 * 60);
-        long offset = Math.floorMod(hour * 60 + 10 - utcMinutes + 12 * 60, 24 * 60) - 12 * 60;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
-                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
     /**

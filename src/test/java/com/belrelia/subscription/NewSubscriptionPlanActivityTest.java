@@ -13,15 +13,12 @@ import com.belrelia.activities.NewPaymentScreen;
 import com.belrelia.activities.NewRenewPaymentScreen;
 import com.belrelia.activities.NewSubscriptionPlanActivity;
 import com.belrelia.models.User;
-import com.belrelia.sample.SampleScreens;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,13 +33,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class NewSubscriptionPlanActivityTest extends AppHarness {
-
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreClock() {
-        TimeZone.setDefault(zone);
-    }
 
     @Test
     public void aNewChildGetsTheLongestPlanWithEveryMealAndProceedRecordsAnUnpaidOrder() {
@@ -102,7 +92,7 @@ public class NewSubscriptionPlanActivityTest extends AppHarness {
 
     @Test
     public void aRenewalKeepsTheCurrentChoiceAndStartsOnTheDateShown() {
-        SampleScreens.localTime(22); // after 21:59 the renewal starts the day after tomorrow
+        localTime(22); // after 21:59 the renewal starts the day after tomorrow
         int child = Plans.child(signIn("9000000013"), "Ravi");
         NewSubscriptionPlanActivity plan = Plans.openPlan(Plans.planIntent(child, "Ravi", "Renew", 4, "Short Break,Lunch Break,", 10)
                 .putExtra("subscriptionId", 11));
