@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.time.Duration;
@@ -114,6 +115,20 @@ public abstract class AppHarness {
 
     public static boolean waitFor(BooleanSupplier condition) {
         return waitFor(condition, 10000);
+    }
+
+    /**
+     * Whether every school list that the screens asked for has come. The screens log each request
+     * (message "fetchSchoolListForArea::...") and each answer (message "School detaills not empty").
+     */
+    public static boolean schoolListsAnswered() {
+        long asked = 0;
+        long answered = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            asked += item.msg.startsWith("fetchSchoolListForArea::") ? 1 : 0;
+            answered += item.msg.equals("School detaills not empty") ? 1 : 0;
+        }
+        return asked == answered;
     }
 
     /** The next activity that the app starts, waited for; null if none comes. */

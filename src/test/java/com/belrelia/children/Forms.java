@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.belrelia.AppHarness;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.LocalDate;
 
@@ -37,21 +37,10 @@ final class Forms {
 
     /**
      * Waits until every school list that the screen asked for on opening has come, so that a late
-     * answer can't replace the list after a test's next step. The screens log each request
-     * ("fetchSchoolListForArea::") and each answer (tag "... school fetch").
+     * answer can't replace the list after a test's next step.
      */
     static void settle() {
-        assertTrue(waitFor(Forms::schoolListsAnswered));
-    }
-
-    private static boolean schoolListsAnswered() {
-        long asked = 0;
-        long answered = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            asked += item.msg.startsWith("fetchSchoolListForArea::") ? 1 : 0;
-            answered += item.tag.endsWith("school fetch") ? 1 : 0;
-        }
-        return asked == answered;
+        assertTrue(waitFor(AppHarness::schoolListsAnswered));
     }
 
     static int indexOf(Spinner spinner, String item) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.belrelia.R;
@@ -73,9 +72,10 @@ public class SampleOrderTest extends SampleScreens {
         address.findViewById(R.id.school_button).performClick();
         Spinner areas = address.findViewById(R.id.area_spinner);
         Spinner schools = address.findViewById(R.id.school_spinner);
-        SpinnerAdapter placeholder = schools.getAdapter();
-        // the area list's first item, the placeholder, asks for its (empty) school list first
-        assertTrue(waitFor(() -> areas.getCount() == 4 && schools.getAdapter() != placeholder));
+        // the areas are listed, and the school lists asked for before any pick (no area, then the
+        // area placeholder's empty one) have all come, so none of them can replace the area's list
+        assertTrue(waitFor(() -> areas.getCount() == 4 && schoolListsAnswered() && ShadowLog.getLogs().stream()
+                .anyMatch(log -> log.msg.equals("fetchSchoolListForArea::Select School Location"))));
         areas.setSelection(1);
         assertTrue(waitFor(() -> schools.getCount() == 3));
         assertEquals("Sunrise Primary School", schools.getItemAtPosition(1));
