@@ -150,7 +150,7 @@ public class NewRenewPaymentScreen extends AppCompatActivity implements View.OnC
             BoxRequestQueue.getInstance(this).getRequestQueue();
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.tiffin.example/api/applyPromo", params,
+                    "https://api.tiffin.example/api/applyPromo", params,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -197,6 +197,9 @@ public class NewRenewPaymentScreen extends AppCompatActivity implements View.OnC
 
 
     public void sendData() {
+        if (subscriptionCostDetails == null) {
+            return;
+        }
         Intent renewImmidiate = new Intent(this, CitrusPaymentActivity.class);
         renewImmidiate.putExtra("payment_type",paymentType);
         renewImmidiate.putExtra("payment_amount",payableAmounts);
@@ -221,7 +224,7 @@ public class NewRenewPaymentScreen extends AppCompatActivity implements View.OnC
 
         Log.d("newrenewpay", "Params:: " + params.toString());
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://api.tiffin.example/api/getRenewSubscriptionCostInfo", params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.tiffin.example/api/getRenewSubscriptionCostInfo", params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -314,7 +317,7 @@ public class NewRenewPaymentScreen extends AppCompatActivity implements View.OnC
 
         Log.d("newrenewpaymentss","Params::"+params.toString());
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://api.tiffin.example/api/addrenewsubscriptioninfo", params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.tiffin.example/api/addrenewsubscriptioninfo", params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -21,6 +21,7 @@ import server.Store;
 import static com.belrelia.subscription.Plans.DAY;
 import static com.belrelia.subscription.Plans.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,13 @@ public class NewRenewPaymentScreenTest extends AppHarness {
         assertEquals(0, Plans.subscription(oldId).get("credits").getAsInt());
         assertTrue(Store.dailyOrders.get(0).get("cancelled").getAsBoolean());
         assertEquals(1650, Store.find(Store.payments, "transaction_id", "TXN-RENEW").get("amount").getAsInt());
+    }
+
+    @Test
+    public void aPaymentOptionStartsNoPaymentWithoutTheCost() {
+        // no child in the intent: the cost request fails, if it has answered yet
+        NewRenewPaymentScreen renew = Robolectric.buildActivity(NewRenewPaymentScreen.class).setup().get();
+        renew.findViewById(R.id.creditcardLayout).performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }
