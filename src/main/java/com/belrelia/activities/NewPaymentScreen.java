@@ -215,9 +215,9 @@ public class NewPaymentScreen extends AppCompatActivity implements View.OnClickL
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            promoCodeApply.setOnClickListener(NewPaymentScreen.this);
                             // Error types other than timeout and network, such as a server error
-                            // status, give no feedback and leave the button inert.
+                            // status, give no feedback.
                             if (error instanceof TimeoutError) {
                                 Toast.makeText(NewPaymentScreen.this, getResources().getString(R.string.timeouterror),
                                         Toast.LENGTH_SHORT).show();

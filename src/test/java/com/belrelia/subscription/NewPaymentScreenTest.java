@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,5 +136,17 @@ public class NewPaymentScreenTest extends AppHarness {
         Activity orders = open(next);
         assertTrue(waitFor(() -> text(orders, R.id.credits).equals("Cr 22")));
         assertEquals(View.GONE, orders.findViewById(R.id.subscribe).getVisibility());
+    }
+
+    @Test
+    public void aFailedPromoRequestLetsTheCodeBeAppliedAgain() {
+        signIn("9000000025");
+        // no child in the intent: the server rejects the request
+        NewPaymentScreen pay = Robolectric.buildActivity(NewPaymentScreen.class).setup().get();
+        View apply = pay.findViewById(R.id.promoCodeApply);
+        ((EditText) pay.findViewById(R.id.promoCodeEditText)).setText("WELCOME2");
+        apply.performClick();
+        assertFalse(apply.hasOnClickListeners());
+        assertTrue(waitFor(apply::hasOnClickListeners));
     }
 }
