@@ -967,7 +967,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
                     intent.putExtra("days",subscriptionInfo.getSubscriptionCompleteInfos().get(0).getMinimumSubscriptionDays());
                     intent.putExtra("subscriptionsMrp",subscriptionsMrp);
                     intent.putExtra("isExpectedEndDate",isExpectedEndDate);
-                    startActivity(intent);
+                    startActivityForResult(intent, REQUEST_CODE);
                 }else{
                     Log.d("subscriptionInfo","nulll");
                 }
