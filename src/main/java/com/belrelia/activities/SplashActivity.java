@@ -3,6 +3,7 @@ package com.belrelia.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -169,6 +170,12 @@ public class SplashActivity extends Activity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                finishSplash();
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
                 finishSplash();
             }
         });

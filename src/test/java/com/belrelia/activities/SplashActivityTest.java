@@ -56,6 +56,15 @@ public class SplashActivityTest extends AppHarness {
     }
 
     @Test
+    public void backOnAnOptionalUpgradeGoesOn() {
+        newerBuild(0);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void offlineLaunchShowsTheMessageAndCloses() {
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
