@@ -84,9 +84,8 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         updateLayout = (RelativeLayout) findViewById(R.id.updateLayout);
         updateLayoutTrans = (RelativeLayout) findViewById(R.id.updateLayoutTrans);
 
-        // Enabled at once, then disabled or kept by validateNextButton as soon as data or edits
-        // arrive.
-        updateLayout.setOnClickListener(this);
+        // Disabled until the loaded data or the edits pass validateNextButton.
+        validateNextButton();
 
         // The request is sent before the watchers are attached, but its response is handled later
         // on the main thread, so the setText calls in it also fire the watchers.

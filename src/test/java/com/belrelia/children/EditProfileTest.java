@@ -12,6 +12,7 @@ import com.belrelia.models.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import server.Store;
 
@@ -87,6 +88,14 @@ public class EditProfileTest extends AppHarness {
         type(screen, R.id.emailEditText, "meera.nair@mail.example.com");
         assertTrue(updateEnabled(screen));
         type(screen, R.id.emailEditText, "");
+        assertFalse(updateEnabled(screen));
+    }
+
+    @Test
+    public void updateIsOffWhenTheRecordCannotBeRead() {
+        Store.customer(user.getCustomerId()).remove("phone_1");
+        EditProfile screen = Robolectric.buildActivity(EditProfile.class, new Intent(app(), EditProfile.class)).setup().get();
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("editprofile::").size() == 3)); // Url, Params, Response
         assertFalse(updateEnabled(screen));
     }
 }
