@@ -79,7 +79,7 @@ public class NotificationActivity extends Activity implements AdapterView.OnItem
 
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(
                 Request.Method.POST,
-                "http://api.mealplan.example/api/getnotifications_list",
+                "https://api.mealplan.example/api/getnotifications_list",
                 params,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -91,7 +91,7 @@ public class NotificationActivity extends Activity implements AdapterView.OnItem
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progress_bar.setVisibility(View.GONE);
                         Log.d("NotificationActivity::","Error::"+error.toString());
                         if (error instanceof NoConnectionError)
                         {

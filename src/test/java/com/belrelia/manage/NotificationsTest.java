@@ -161,4 +161,12 @@ public class NotificationsTest extends AppHarness {
         assertTrue(waitFor(() -> token.equals(storedToken())));
         assertEquals(token, Store.find(Store.registrations, "telephone_no", "9000000024").get("gcm_registrationid").getAsString());
     }
+
+    @Test
+    public void aFailedFetchHidesTheProgressBar() {
+        signIn("9000000025");
+        Store.data.remove("notifications"); // the server answers 500
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        assertTrue(waitFor(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
+    }
 }
