@@ -332,7 +332,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
                     } else {
                         fullAddress = _fullname + "," + schooladdress + "," + activitycenterid +
                                 "," + selectedclass + "," + _section;
-                        button_schoollist_ok.setOnClickListener(null);
+                        button_schoollist_ok.setEnabled(false);
                         sendPaydatatoserver(fullAddress);
                     }
                 }
@@ -377,7 +377,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
                             Toast.makeText(NewSampleOrderDetailActivity.this, "Please enter Pincode", Toast.LENGTH_SHORT).show();
                         }  else {
                             fullAddress = _name + "," + _address + "," + _pincode;
-                            button_ok.setOnClickListener(null);
+                            button_ok.setEnabled(false);
                             sendPaydatatoserver(fullAddress);
                         }
                     }
@@ -410,14 +410,14 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
             params.put("address1", fullAddress);
             params.put("address2", "");
             params.put("city", "bangalore");
-            params.put("pinCode", "1234");
+            params.put("pinCode", comdoclicksenddata == 9 ? _pincode : "1234");
             params.put("deliveryTime", "11:30Am");
             params.put("UpdatedBy", user.getFirstName());
             params.put("OrderDate", selectedDate);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://api.mealservice.example/api/addCustomerSampleOrder";
+        String url = "https://api.mealservice.example/api/addCustomerSampleOrder";
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -426,6 +426,8 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
                     date=response.getString("scheduleddate");
                     if(date.equals("")){
                         Toast.makeText(NewSampleOrderDetailActivity.this, "Some error occured", Toast.LENGTH_SHORT).show();
+                        dialog.findViewById(R.id.button_ok).setEnabled(true);
+                        dialog.findViewById(R.id.button_schoollist_ok).setEnabled(true);
                     }else{
                         dialog.dismiss();
                         showCartDialog();
@@ -438,6 +440,8 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dialog.findViewById(R.id.button_ok).setEnabled(true);
+                dialog.findViewById(R.id.button_schoollist_ok).setEnabled(true);
                 if (error instanceof NoConnectionError) {
                     new AlertDialog.Builder(NewSampleOrderDetailActivity.this).setMessage(R.string.noconnectionerror).show();
                 } else if (error instanceof TimeoutError) {

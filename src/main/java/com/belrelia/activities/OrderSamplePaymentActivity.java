@@ -87,45 +87,44 @@ public class OrderSamplePaymentActivity extends Activity {
         fetchSampleOrderCost();
         if (!AndroidUtils.isNetworkOnline(OrderSamplePaymentActivity.this)) {
             Toast.makeText(OrderSamplePaymentActivity.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
-        } else {
-            final Typeface tf = Typeface.createFromAsset(OrderSamplePaymentActivity.this.getResources().getAssets(), "opensans_light.ttf");
-            mRadioCod.setTypeface(tf);
-            mRadioCreditCard.setTypeface(tf);
-            mRadioDebitCard.setTypeface(tf);
-            mRadioNetBanking.setTypeface(tf);
-            setRadioButtonsClicks();
-            Log.d("OrderASamplePaymentActivity::", "customerSampleOrderId" + customerSampleOrderId);
-            if (getIntent().hasExtra(CUSTOMER_SAMPLE_ORDER_ID)) {
-                customerSampleOrderId = getIntent().getIntExtra(CUSTOMER_SAMPLE_ORDER_ID, 0);
-                Log.d("OrderASamplePaymentActivity::", "customerSampleOrderId" + customerSampleOrderId);
-            }
-
-            if (getIntent().hasExtra(CUSTOMER_ORDER_COST)) {
-                customerOrderCost = getIntent().getIntExtra(CUSTOMER_ORDER_COST, 0);
-            }
-
-            if (getIntent().hasExtra(CUSTOMER_DELIVERY_ADDRESS)) {
-                deliveryAdddress = getIntent().getStringExtra(CUSTOMER_DELIVERY_ADDRESS);
-            }
-
-            if (getIntent().hasExtra(CUSTOMER_DELIVERY_PIN)) {
-                deliveryPin = getIntent().getStringExtra(CUSTOMER_DELIVERY_PIN);
-            }
-
-            if (getIntent().hasExtra(DELIVERY_TIME)) {
-                deliveryTime = getIntent().getStringExtra(DELIVERY_TIME);
-            }
-
-            if (getIntent().hasExtra(ORDER_ADDRESS)) {
-                orderAddress = getIntent().getStringExtra(ORDER_ADDRESS);
-            }
-
-            if (getIntent().hasExtra(COMBO_TYPE)) {
-                comboType = getIntent().getStringExtra(COMBO_TYPE);
-            }
-
-            mDeliveryAddress.setText(deliveryAdddress + "\nPin : " + deliveryPin);
         }
+        final Typeface tf = Typeface.createFromAsset(OrderSamplePaymentActivity.this.getResources().getAssets(), "opensans_light.ttf");
+        mRadioCod.setTypeface(tf);
+        mRadioCreditCard.setTypeface(tf);
+        mRadioDebitCard.setTypeface(tf);
+        mRadioNetBanking.setTypeface(tf);
+        setRadioButtonsClicks();
+        Log.d("OrderASamplePaymentActivity::", "customerSampleOrderId" + customerSampleOrderId);
+        if (getIntent().hasExtra(CUSTOMER_SAMPLE_ORDER_ID)) {
+            customerSampleOrderId = getIntent().getIntExtra(CUSTOMER_SAMPLE_ORDER_ID, 0);
+            Log.d("OrderASamplePaymentActivity::", "customerSampleOrderId" + customerSampleOrderId);
+        }
+
+        if (getIntent().hasExtra(CUSTOMER_ORDER_COST)) {
+            customerOrderCost = getIntent().getIntExtra(CUSTOMER_ORDER_COST, 0);
+        }
+
+        if (getIntent().hasExtra(CUSTOMER_DELIVERY_ADDRESS)) {
+            deliveryAdddress = getIntent().getStringExtra(CUSTOMER_DELIVERY_ADDRESS);
+        }
+
+        if (getIntent().hasExtra(CUSTOMER_DELIVERY_PIN)) {
+            deliveryPin = getIntent().getStringExtra(CUSTOMER_DELIVERY_PIN);
+        }
+
+        if (getIntent().hasExtra(DELIVERY_TIME)) {
+            deliveryTime = getIntent().getStringExtra(DELIVERY_TIME);
+        }
+
+        if (getIntent().hasExtra(ORDER_ADDRESS)) {
+            orderAddress = getIntent().getStringExtra(ORDER_ADDRESS);
+        }
+
+        if (getIntent().hasExtra(COMBO_TYPE)) {
+            comboType = getIntent().getStringExtra(COMBO_TYPE);
+        }
+
+        mDeliveryAddress.setText(deliveryAdddress + "\nPin : " + deliveryPin);
     }
 
     private void setRadioButtonsClicks() {
@@ -293,7 +292,7 @@ public class OrderSamplePaymentActivity extends Activity {
         }
         Log.d("OrderASamplePaymentActivity", "params::" + params);
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest(Request.Method.POST, "http://api.samplestore.example/api/addsampleorderpaymentinfo", params, new Response.Listener<JSONObject>() {
+                new JsonObjectRequest(Request.Method.POST, "https://api.samplestore.example/api/addsampleorderpaymentinfo", params, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         Log.d("OrderASamplePaymentActivity", "Response::" + jsonObject.toString());
@@ -351,7 +350,7 @@ public class OrderSamplePaymentActivity extends Activity {
             e.printStackTrace();
         }
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest(Request.Method.POST, "http://api.samplestore.example/api/sendcustomersampleorderemail", params, new Response.Listener<JSONObject>() {
+                new JsonObjectRequest(Request.Method.POST, "https://api.samplestore.example/api/sendcustomersampleorderemail", params, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         Log.d("OrderSamplePaymentActivity", "Response::" + jsonObject.toString());

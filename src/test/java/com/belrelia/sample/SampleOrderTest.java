@@ -2,7 +2,10 @@ package com.belrelia.sample;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -180,12 +183,7 @@ public class SampleOrderTest extends SampleScreens {
     public void theOlderPaymentScreenPaysOneOrderAndSendsItsEmail() throws Exception {
         localTime(16);
         JsonObject order = order(firstFutureDay(), false, "Asha,12 Lake Road,560001", 0);
-        Intent intent = new Intent(app(), OrderSamplePaymentActivity.class)
-                .putExtra("customer_sample_order_id", order.get("sample_order_id").getAsInt())
-                .putExtra("customer_order_cost", 150).putExtra("customer_delivery_address", "12 Lake Road")
-                .putExtra("customer_delivery_pin", "560001").putExtra("order_address", "Asha,12 Lake Road,560001")
-                .putExtra("combo_type", "Combo 1");
-        Activity pay = open(intent);
+        Activity pay = open(olderPayment(order));
         assertTrue(waitFor(() -> text(pay, R.id.total_cost).equals("Rs.150 /-")));
         pay.findViewById(R.id.radio_credit_card).performClick();
         assertEquals(app().getString(R.string.next), text(pay, R.id.pay));
@@ -204,6 +202,50 @@ public class SampleOrderTest extends SampleScreens {
         JsonObject email = Store.table("sample_order_emails").get(0);
         assertEquals("9000000001", email.get("customer_contact_no").getAsString());
         assertEquals("Asha,12 Lake Road,560001", email.get("sample_order_address").getAsString());
+    }
+
+    @Test
+    public void theOlderPaymentScreenOpenedOfflinePaysItsOrderOnceOnline() throws Exception {
+        localTime(16);
+        JsonObject order = order(firstFutureDay(), false, "Asha,12 Lake Road,560001", 0);
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity pay = open(olderPayment(order));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        pay.findViewById(R.id.radio_credit_card).performClick();
+        pay.findViewById(R.id.pay).performClick();
+        Intent citrus = nextStarted();
+        assertEquals(150, citrus.getIntExtra("payment_amount", 0));
+        assertEquals(order.get("sample_order_id").getAsInt(), citrus.getIntExtra("customer_sample_order_id", 0));
+        assertEquals("credit_card", citrus.getStringExtra("payment_type"));
+    }
+
+    @Test
+    public void aRefusedOrderCanBeSentAgainFromTheAddressDialog() throws Exception {
+        localTime(16);
+        Dialog address = addressDialog(firstFutureDay(), 1);
+        address.findViewById(R.id.home_button).performClick();
+        ((EditText) address.findViewById(R.id.name)).setText("Asha");
+        ((EditText) address.findViewById(R.id.address)).setText("12 Lake Road");
+        ((EditText) address.findViewById(R.id.pincode)).setText("560001");
+        JsonObject customer = Store.customer(user.getCustomerId());
+        Store.customers.remove(customer);
+        address.findViewById(R.id.button_ok).performClick();
+        assertTrue(waitFor(() -> "Some error occured".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(address.findViewById(R.id.button_ok).isEnabled());
+        Store.customers.add(customer);
+        address.findViewById(R.id.button_ok).performClick();
+        dialogWith(R.id.addanother);
+        assertEquals(1, Store.sampleOrders.size());
+    }
+
+    private static Intent olderPayment(JsonObject order) {
+        return new Intent(app(), OrderSamplePaymentActivity.class)
+                .putExtra("customer_sample_order_id", order.get("sample_order_id").getAsInt())
+                .putExtra("customer_order_cost", 150).putExtra("customer_delivery_address", "12 Lake Road")
+                .putExtra("customer_delivery_pin", "560001").putExtra("order_address", "Asha,12 Lake Road,560001")
+                .putExtra("combo_type", "Combo 1");
     }
 
     /** From the day's order card to its menu: picks the choice-th combo of each meal, confirms, and gives the address dialog. */
