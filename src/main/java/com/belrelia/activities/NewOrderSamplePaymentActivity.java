@@ -156,7 +156,7 @@ public class NewOrderSamplePaymentActivity extends AppCompatActivity implements 
 
         Log.d("OrderASamplePaymentActivity1", "params::" + params);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                "http://api.lunchservice.example/api/addsampleorderpaymentinfo_multiple", params,
+                "https://api.lunchservice.example/api/addsampleorderpaymentinfo_multiple", params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -183,6 +183,7 @@ public class NewOrderSamplePaymentActivity extends AppCompatActivity implements 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.d("OrderASamplePaymentActivity1", "Error::" + volleyError.toString());
+                        progress_bar.setVisibility(View.GONE);
                         if (volleyError instanceof NoConnectionError) {
                             new AlertDialog.Builder(NewOrderSamplePaymentActivity.this)
                                     .setMessage(R.string.noconnectionerror).show();
@@ -194,6 +195,9 @@ public class NewOrderSamplePaymentActivity extends AppCompatActivity implements 
                         }
                         else if (volleyError instanceof NetworkError){
                             Toast.makeText(NewOrderSamplePaymentActivity.this, getResources().getString(R.string.networkerror),
+                                    Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(NewOrderSamplePaymentActivity.this, getResources().getString(R.string.no_response),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
