@@ -100,10 +100,13 @@ public class NewSampleOrderActivity extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progress_bar.setVisibility(View.GONE);
                         if (error instanceof TimeoutError) {
                             Toast.makeText(NewSampleOrderActivity.this, getResources().getString(R.string.timeouterror), Toast.LENGTH_SHORT).show();
                         } else if (error instanceof NetworkError) {
                             Toast.makeText(NewSampleOrderActivity.this, getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(NewSampleOrderActivity.this, getResources().getString(R.string.no_response), Toast.LENGTH_SHORT).show();
                         }
                         Log.d("sampleordernew::", "Error::" + error.toString());
                     }
@@ -131,8 +134,8 @@ public class NewSampleOrderActivity extends Activity {
             String[] monthNames = new DateFormatSymbols().getMonths();
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
-            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy");
-            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy", Locale.US);
+            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
             Log.d("datessssscheck", dayLongName);
             if (dayLongName.equals("Sunday")) {
                 for (i = 0; i < 16; i++) {
@@ -204,8 +207,8 @@ public class NewSampleOrderActivity extends Activity {
             String[] monthNames = new DateFormatSymbols().getMonths();
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
-            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy");
-            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy", Locale.US);
+            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
             Log.d("datesssss", dayLongName);
             if (dayLongName.equals("Sunday")) {
                 for (i = 0; i < 9; i++) {
@@ -284,8 +287,8 @@ public class NewSampleOrderActivity extends Activity {
             String[] monthNames = new DateFormatSymbols().getMonths();
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
-            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy");
-            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy", Locale.US);
+            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
             Log.d("datesssss", dayLongName);
             if (dayLongName.equals("Sunday")) {
                 for (i = 0; i < 9; i++) {

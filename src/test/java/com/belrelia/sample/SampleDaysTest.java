@@ -12,9 +12,11 @@ import com.belrelia.activities.NewSampleOrderActivity;
 import com.belrelia.activities.NewSampleOrderDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +85,17 @@ public class SampleDaysTest extends SampleScreens {
                 assertEquals(app().getString(open ? R.string.notyetbooked : R.string.notbooked), text(row, R.id.soOrder_status));
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "pt-rBR")
+    public void theDaysAreTheSameInALanguageWhoseWeekStartsOnSunday() {
+        localTime(16);
+        NewSampleOrderActivity days = openDays();
+        for (LocalDate date : window().subList(0, 7)) {
+            assertEquals(date.format(DateTimeFormatter.ofPattern("dd")), text(dayRow(days, date), R.id.soCalendar_date));
+        }
+        assertTrue(shown(dayRow(days, window().get(6)), R.id.sundayImage));
     }
 
     @Test
