@@ -90,7 +90,9 @@ public class NewFeedbackActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.doneLayout:
-                getAllData();
+                if (feedbackList.getAdapter() != null) {
+                    getAllData();
+                }
                 break;
         }
 

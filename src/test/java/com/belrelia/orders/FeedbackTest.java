@@ -75,6 +75,19 @@ public class FeedbackTest extends AppHarness {
     }
 
     @Test
+    public void doneBeforeTheMealsHaveComeSendsNothing() throws Exception {
+        Intent intent = new Intent(app(), NewFeedbackActivity.class).putExtra("subscriberId", child).putExtra("smileyId", 3);
+        Activity feedback;
+        synchronized (Store.class) { // the server answers nothing while the test holds its lock
+            feedback = open(intent);
+            feedback.findViewById(R.id.doneLayout).performClick();
+        }
+        RecyclerView meals = feedback.findViewById(R.id.feedbackList);
+        assertTrue(waitFor(() -> meals.getAdapter() != null));
+        assertTrue(Store.reviews.isEmpty());
+    }
+
+    @Test
     public void badSmileyOpensFeedbackThatPostsAReasonForEachFood() throws Exception {
         OrderListActivity list = openList();
         assertTrue(waitFor(() -> list.findViewById(R.id.feedbackCard).getVisibility() == View.VISIBLE));
