@@ -24,10 +24,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.MbBoldTextView;
 import com.belrelia.Views.MbTextView;
 import com.belrelia.adapters.NewSOReviewPayAdapter;
@@ -192,8 +192,8 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
             }
         });
 
-        // A new queue is created for each call. The policy is a 5 second timeout with one retry.
-        Volley.newRequestQueue(this)
+        // The app's one shared queue. The policy is a 5 second timeout with one retry.
+        BoxRequestQueue.getInstance(this).getRequestQueue()
                 .add(request)
                 .setRetryPolicy(new DefaultRetryPolicy(
                         5000, 1,
@@ -234,9 +234,8 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
                         reviewlist.setAdapter(NewSOReviewPayAdapter);
                         NewSOReviewPayAdapter.notifyDataSetChanged();
 
-                        // Only the first menu schedule is counted; an empty schedule list throws
-                        // here, and the progress bar stays visible.
-                        sampleOrderCOunt = ((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getSampleOrderids().size();
+                        // Only the first menu schedule is counted; an empty schedule list counts 0.
+                        sampleOrderCOunt = newSampleOrderMenuSchedule.getMenuschedules().isEmpty() ? 0 : ((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getSampleOrderids().size();
                         Log.d("sampleordercount", String.valueOf(sampleOrderCOunt));
                         // The count is set just above, so the cost request multiplies the right
                         // number; the ids are filled right after, before the UI thread can run the
@@ -245,7 +244,7 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
                         // Cleared first so a repeated response does not duplicate ids in the
                         // payment string.
                         sampleOrderId.clear();
-                        for (int i = 0; i < ((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getSampleOrderids().size(); i++) {
+                        for (int i = 0; i < sampleOrderCOunt; i++) {
                             sampleOrderId.add(((SampleOrderID) ((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getSampleOrderids().get(i)).getSample_order_id());
                         }
 
@@ -268,7 +267,7 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
             }
         });
 
-        Volley.newRequestQueue(this)
+        BoxRequestQueue.getInstance(this).getRequestQueue()
                 .add(request)
                 .setRetryPolicy(new DefaultRetryPolicy(
                         5000, 1,
