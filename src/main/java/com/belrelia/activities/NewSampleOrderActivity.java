@@ -131,7 +131,7 @@ public class NewSampleOrderActivity extends Activity {
         int day_of_week = calendar.get(Calendar.HOUR_OF_DAY);
         Log.d("dayyyyystime:: day in week", "hourOfDay" + day_of_week);
         if (day.equals("Saturday") && day_of_week > 14) {
-            String[] monthNames = new DateFormatSymbols().getMonths();
+            String[] monthNames = new DateFormatSymbols(Locale.US).getMonths();
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
             SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy", Locale.US);
@@ -204,7 +204,7 @@ public class NewSampleOrderActivity extends Activity {
             }
         }
          else if (day.equals("Sunday")) {
-            String[] monthNames = new DateFormatSymbols().getMonths();
+            String[] monthNames = new DateFormatSymbols(Locale.US).getMonths();
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
             SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy", Locale.US);
@@ -284,7 +284,7 @@ public class NewSampleOrderActivity extends Activity {
                 }
             }
         } else {
-            String[] monthNames = new DateFormatSymbols().getMonths();
+            String[] monthNames = new DateFormatSymbols(Locale.US).getMonths();
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
             SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy", Locale.US);
