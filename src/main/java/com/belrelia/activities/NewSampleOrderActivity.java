@@ -100,10 +100,13 @@ public class NewSampleOrderActivity extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progress_bar.setVisibility(View.GONE);
                         if (error instanceof TimeoutError) {
                             Toast.makeText(NewSampleOrderActivity.this, getResources().getString(R.string.timeouterror), Toast.LENGTH_SHORT).show();
                         } else if (error instanceof NetworkError) {
                             Toast.makeText(NewSampleOrderActivity.this, getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(NewSampleOrderActivity.this, getResources().getString(R.string.no_response), Toast.LENGTH_SHORT).show();
                         }
                         Log.d("sampleordernew::", "Error::" + error.toString());
                     }
@@ -128,11 +131,11 @@ public class NewSampleOrderActivity extends Activity {
         int day_of_week = calendar.get(Calendar.HOUR_OF_DAY);
         Log.d("dayyyyystime:: day in week", "hourOfDay" + day_of_week);
         if (day.equals("Saturday") && day_of_week > 14) {
-            String[] monthNames = new DateFormatSymbols().getMonths();
+            String[] monthNames = new DateFormatSymbols(Locale.US).getMonths();
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
-            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy");
-            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy", Locale.US);
+            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
             Log.d("datessssscheck", dayLongName);
             if (dayLongName.equals("Sunday")) {
                 for (i = 0; i < 16; i++) {
@@ -201,11 +204,11 @@ public class NewSampleOrderActivity extends Activity {
             }
         }
          else if (day.equals("Sunday")) {
-            String[] monthNames = new DateFormatSymbols().getMonths();
+            String[] monthNames = new DateFormatSymbols(Locale.US).getMonths();
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
-            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy");
-            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy", Locale.US);
+            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
             Log.d("datesssss", dayLongName);
             if (dayLongName.equals("Sunday")) {
                 for (i = 0; i < 9; i++) {
@@ -281,11 +284,11 @@ public class NewSampleOrderActivity extends Activity {
                 }
             }
         } else {
-            String[] monthNames = new DateFormatSymbols().getMonths();
+            String[] monthNames = new DateFormatSymbols(Locale.US).getMonths();
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
-            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy");
-            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("EEEE dd.MM.yyyy", Locale.US);
+            dayLongName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
             Log.d("datesssss", dayLongName);
             if (dayLongName.equals("Sunday")) {
                 for (i = 0; i < 9; i++) {
