@@ -246,7 +246,7 @@ public class OauthToken {
 			String strEntry = entry.getKey();
 			if ("environment".equals(strEntry) || "email_id".equals(strEntry) || "mobile_no".equals(strEntry)
 					|| "signup_token".equals(strEntry) || "signin_token".equals(strEntry) ||
-					"prepaid_token".equals(strEntry))
+					"prepaid_token".equals(strEntry) || "pay_using_citrus_cash_token".equals(strEntry))
 				continue;
 			// Keys stored by saveCVV are plain Base64 of the fingerprint bytes, so they match here
 			// only if they decrypt under the given seed.
