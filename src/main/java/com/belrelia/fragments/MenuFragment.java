@@ -170,7 +170,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 e.printStackTrace();
             }
 
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://api.boxservice.example/api/getsubscribersbycustomer_subscribed", params, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.boxservice.example/api/getsubscribersbycustomer_subscribed", params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     Log.d("checkSubscriber::", "Response::" + jsonObject.toString());
@@ -194,10 +194,10 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     if(volleyError instanceof TimeoutError) {
-                        Toast.makeText(mContext, getResources().getString(R.string.timeouterror), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.timeouterror), Toast.LENGTH_SHORT).show();
                     }
                     else if(volleyError instanceof NetworkError) {
-                        Toast.makeText(mContext, getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -1,5 +1,6 @@
 package com.belrelia.orders;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,10 +15,20 @@ import com.belrelia.activities.ManageSubscriptionActivity;
 import com.belrelia.activities.NewSampleOrderActivity;
 import com.belrelia.activities.NotificationActivity;
 import com.belrelia.activities.OrderListActivity;
+import com.belrelia.fragments.MenuFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import server.Store;
 
@@ -86,5 +97,26 @@ public class DrawerTest extends AppHarness {
         ListView main = drawer.findViewById(R.id.menu_list);
         main.performItemClick(main.getAdapter().getView(2, null, main), 2, 2);
         assertEquals(ManageSubscriptionActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aChildListFailingOverTlsAfterTheDrawerWasRemovedShowsTheNetworkError() throws Exception {
+        KeyStore none = KeyStore.getInstance(KeyStore.getDefaultType());
+        none.load(null, null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(none);
+        SSLContext untrusting = SSLContext.getInstance("TLS");
+        untrusting.init(null, trust.getTrustManagers(), null);
+        SSLSocketFactory tls = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(untrusting.getSocketFactory());
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            MenuFragment menu = new MenuFragment();
+            host.getFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
+            host.getFragmentManager().beginTransaction().remove(menu).commitNow();
+            assertTrue(waitFor(() -> app().getString(R.string.networkerror).equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls);
+        }
     }
 }
