@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Subscription summary for one subscriber. Most flags are ints rather than booleans, as sent in
  * the JSON.
  */
-public class MSItemDetail implements Parcelable{
+public class MSItemDetail implements Parcelable, Serializable {
     /**
      * No annotation, so the JSON key must be "balance".
      */

@@ -29,8 +29,7 @@ public class MSItemMain implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeSerializable needs every MSItemDetail to be Serializable; that class implements
-        // only Parcelable.
+        // writeSerializable needs every MSItemDetail to be Serializable, which that class is.
         dest.writeSerializable(this.msItemDetails);
     }
 

@@ -35,8 +35,8 @@ public class NewSubscriptionInfo implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// NewSubscriptionInfoList is Parcelable but not Serializable, so writeSerializable works
-		// only while the list is empty.
+		// writeSerializable needs every NewSubscriptionInfoList to be Serializable, which that
+		// class is.
 		dest.writeSerializable(newSubscriptionInfoLists);
 
 	}

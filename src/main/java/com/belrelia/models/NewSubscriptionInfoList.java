@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson and Parcel model for one subscription. The meal flags are ints as sent by the server, and
  * JSON keys mix cases, such as isBreakFast and IsLunch.
  */
-public class NewSubscriptionInfoList implements Parcelable {
+public class NewSubscriptionInfoList implements Parcelable, Serializable {
 	@SerializedName("subscription_id")
 	private int subscriptionId;
 	

@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one activity centre, with its name and numeric id.
  */
-public class SchoolDetail implements Parcelable {
+public class SchoolDetail implements Parcelable, Serializable {
     private String name;
     @SerializedName("activity_centre_id")
     private int activityCentreId;

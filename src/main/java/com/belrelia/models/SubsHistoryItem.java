@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One row of subscription history. String getters return "" in place of null. Int fields default
  * to 0 when missing from the JSON.
  */
-public class SubsHistoryItem implements Parcelable{
+public class SubsHistoryItem implements Parcelable, Serializable {
 
 
     public int getSubscriber_order_id() {

@@ -3,6 +3,8 @@ package com.belrelia.manage;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,14 @@ import com.belrelia.activities.ChildProfileEdit;
 import com.belrelia.activities.ManageSubscriptionActivity;
 import com.belrelia.activities.NewSubscriptionPlanActivity;
 import com.belrelia.activities.SubscriptionHistoryActivity;
+import com.belrelia.models.MSItemDetail;
+import com.belrelia.models.MSItemMain;
+import com.belrelia.models.NewSubscriptionInfo;
+import com.belrelia.models.NewSubscriptionInfoList;
+import com.belrelia.models.SchoolDetail;
+import com.belrelia.models.SchoolMain;
+import com.belrelia.models.SubsHistory;
+import com.belrelia.models.SubsHistoryItem;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -152,5 +162,32 @@ public class ManageSubscriptionTest extends AppHarness {
         manage = answer(manage, tapSwitch(card(manage, 0)), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(order.get("auto_order").getAsBoolean());
         assertTrue(switchOn(manage));
+    }
+
+    private static <T extends Parcelable> T parcelled(T model, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        model.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
+    }
+
+    @Test
+    public void subscriptionSchoolAndHistoryListsWithAnEntryGoThroughAParcel() {
+        MSItemMain subscriptions = new MSItemMain();
+        subscriptions.getMsItemDetails().add(new MSItemDetail());
+        subscriptions.getMsItemDetails().get(0).setFirstName("Kiran");
+        assertEquals("Kiran", parcelled(subscriptions, MSItemMain.CREATOR).getMsItemDetails().get(0).getFirstName());
+        SchoolMain schools = new SchoolMain();
+        schools.getSchoolDetails().add(new SchoolDetail());
+        schools.getSchoolDetails().get(0).setName("Green Valley");
+        assertEquals("Green Valley", parcelled(schools, SchoolMain.CREATOR).getSchoolDetails().get(0).getName());
+        NewSubscriptionInfo infos = new NewSubscriptionInfo();
+        infos.getNewSubscriptionInfoLists().add(new NewSubscriptionInfoList());
+        infos.getNewSubscriptionInfoLists().get(0).setStartDate("03-03-2025");
+        assertEquals("03-03-2025", parcelled(infos, NewSubscriptionInfo.CREATOR).getNewSubscriptionInfoLists().get(0).getStartDate());
+        SubsHistory history = new SubsHistory();
+        history.getHistoryItems().add(new SubsHistoryItem());
+        history.getHistoryItems().get(0).setSubscriberName("Kiran");
+        assertEquals("Kiran", parcelled(history, SubsHistory.CREATOR).getHistoryItems().get(0).getSubscriberName());
     }
 }
