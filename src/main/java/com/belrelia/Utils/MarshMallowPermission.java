@@ -39,7 +39,7 @@ public class MarshMallowPermission {
         } else {
             ActivityCompat.requestPermissions(
                     activity,
-                    new String[]{Manifest.permission_group.PHONE},
+                    new String[]{Manifest.permission.READ_PHONE_STATE},
                     PERMISSION_READ_PHONE_STATE);
         }
     }
@@ -64,7 +64,7 @@ public class MarshMallowPermission {
         } else {
             ActivityCompat.requestPermissions(
                     activity,
-                    new String[]{Manifest.permission_group.LOCATION},
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     PERMISSION_LOCATION);
         }
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.android.gms.gcm.GcmReceiver;
 
 /**
- * Receiver for incoming messages; this override only logs each broadcast.
+ * Receiver for incoming messages; this override logs each broadcast and hands it on to GcmReceiver.
  */
 public class MyGcmReceiver extends GcmReceiver{
     /**
@@ -17,5 +17,6 @@ public class MyGcmReceiver extends GcmReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("MyGcmReceiver", "onReceive");
+        super.onReceive(context, intent);
     }
 }
