@@ -225,14 +225,15 @@ else {
                 else{
                     citrusname = user.getFirstName();
                 }
-                // If the constructor throws a CitrusException, pgPayment stays null and is still
-                // handed to pgPayment below.
                 pgPayment = new PaymentType.PGPayment(amount,Constants.BILL_URL, creditCardOption,
                         new CitrusUser(user.getEmail1(), user.getPhone1(),citrusname, "",
                                 CitrusUser.Address.DEFAULT_ADDRESS));
                 Log.d("lathacitrus", String.valueOf(pgPayment));
             } catch (CitrusException e) {
                 e.printStackTrace();
+                isClickable=true;
+                showDialog(e.getMessage());
+                return;
             }
 
             citrusClient.pgPayment(pgPayment, new Callback<TransactionResponse>() {

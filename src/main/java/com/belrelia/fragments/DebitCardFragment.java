@@ -269,10 +269,11 @@ public class DebitCardFragment extends Fragment {
 
             } catch (CitrusException e) {
                 e.printStackTrace();
+                isClickable = true;
+                showDialog(e.getMessage());
+                return;
             }
 
-            // If the PGPayment constructor threw, pgPayment is still null here and is passed on as
-            // is.
             citrusClient.pgPayment(pgPayment, new Callback<TransactionResponse>() {
                 @Override
                 public void success(TransactionResponse transactionResponse) {
