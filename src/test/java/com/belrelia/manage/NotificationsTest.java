@@ -84,12 +84,16 @@ public class NotificationsTest extends AppHarness {
 
     /** Hands the push service a data message as the push service would, and returns what it posts. */
     private static Notification push(String type, String header, String image) {
+        return push(type, header, image, TODAY);
+    }
+
+    private static Notification push(String type, String header, String image, String forDate) {
         JsonObject item = new JsonObject();
         item.addProperty("header_text", header);
         item.addProperty("message", "Your meal for tomorrow is booked.");
         item.addProperty("image_path", image);
         item.addProperty("type", type);
-        item.addProperty("for_date", TODAY);
+        item.addProperty("for_date", forDate);
         JsonObject payload = new JsonObject();
         payload.add("notification", item);
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -115,11 +119,14 @@ public class NotificationsTest extends AppHarness {
             assertEquals(R.layout.custom_notification_layout, notification.contentView.getLayoutId());
             assertEquals(screens[i].getName(), opens(notification));
         }
-        // a second notification of the same type still opens once the first was opened
-        Notification first = push("3", "Meal booked", "");
-        Notification second = push("3", "Meal booked", "");
+        // a second notification of the same type still opens once the first was opened, with its own date
+        Notification first = push("3", "Meal booked", "", "01-01-2030");
+        Notification second = push("3", "Meal booked", "", TODAY);
         assertEquals(ManageSubscriptionActivity.class.getName(), opens(first));
-        assertEquals(ManageSubscriptionActivity.class.getName(), opens(second));
+        second.contentIntent.send();
+        Intent opened = nextStarted(0);
+        assertEquals(ManageSubscriptionActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(TODAY, opened.getStringExtra("for_date_from_gcm"));
     }
 
     private static int shown(Notification notification, int layout) {
