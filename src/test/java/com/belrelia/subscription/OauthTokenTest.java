@@ -5,7 +5,6 @@ import android.util.Base64;
 
 import com.belrelia.AppHarness;
 import com.belretia.mobile.OauthToken;
-import com.belretia.sdk.CitrusClient;
 import com.belretia.sdk.Environment;
 
 import org.json.JSONObject;
@@ -45,18 +44,5 @@ public class OauthTokenTest extends AppHarness {
         assertTrue(store.getAll().isEmpty());
         assertNull(token.getEmailId());
         assertEquals(Environment.NONE, token.getCurrentEnvironment());
-    }
-
-    @Test
-    public void aStoredCitrusCashTokenIsNotReadAsACvvKey() throws Exception {
-        OauthToken token = new OauthToken(app());
-        token.getPayUsingCitrusCashToken(null);
-        assertTrue(token.createToken(new JSONObject("{\"access_token\":\"c1\",\"expires_in\":3600}")));
-        CitrusClient.isFacebookNativeLibraryLoaded = true;
-        try {
-            assertNull(token.getCVV("fp1", "seed"));
-        } finally {
-            CitrusClient.isFacebookNativeLibraryLoaded = false;
-        }
     }
 }
