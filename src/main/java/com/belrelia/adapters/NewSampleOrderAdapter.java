@@ -63,6 +63,8 @@ public class NewSampleOrderAdapter extends RecyclerView.Adapter<NewSampleOrderAd
      * whose is_payment_made equals "0". It is 0 when a date has no orders.
      */
     ArrayList<Integer> sampleOrderIds = new ArrayList<>();
+    /** The schedule index of each distinct date, the first entry that has it. */
+    ArrayList<Integer> menuScheduleIndex = new ArrayList<>();
     String yesterdaydate;
     ArrayList<String> monthList = new ArrayList<>();
 
@@ -157,6 +159,7 @@ public class NewSampleOrderAdapter extends RecyclerView.Adapter<NewSampleOrderAd
 
                         menuScheduleDate
                                 .add(newSampleOrderMenuSchedule.getMenuschedules().get(i).getDate());
+                        menuScheduleIndex.add(i);
 
                         menuSchedulehasChoosenForday.add(newSampleOrderMenuSchedule.getMenuschedules().get(i).getDate()+ ","+newSampleOrderMenuSchedule.getMenuschedules().get(i).getHas_choosen_for_the_day());
                         //noinspection Since15
@@ -192,6 +195,7 @@ public class NewSampleOrderAdapter extends RecyclerView.Adapter<NewSampleOrderAd
 
                         menuScheduleDate
                                 .add(newSampleOrderMenuSchedule.getMenuschedules().get(i).getDate());
+                        menuScheduleIndex.add(i);
 
                         menuSchedulehasChoosenForday.add(newSampleOrderMenuSchedule.getMenuschedules().get(i).getDate()+ ","+newSampleOrderMenuSchedule.getMenuschedules().get(i).getHas_choosen_for_the_day());
 
@@ -223,11 +227,11 @@ public class NewSampleOrderAdapter extends RecyclerView.Adapter<NewSampleOrderAd
                     }
                 }
 
-                // Index k of menuScheduleDate is also used to index getMenuschedules(). These only
-                // line up when the schedule holds no duplicate dates before position k.
-                for(int k=0; k<menuScheduleDate.size(); k++) {
+                // k is the schedule index of the m-th distinct date.
+                for(int m=0; m<menuScheduleDate.size(); m++) {
 
-                    String dateString =menuScheduleDate.get(k).substring(0,10);
+                    int k = menuScheduleIndex.get(m);
+                    String dateString =menuScheduleDate.get(m).substring(0,10);
 
                     Log.d("dateString", dateString);
 
@@ -544,13 +548,13 @@ public class NewSampleOrderAdapter extends RecyclerView.Adapter<NewSampleOrderAd
                     @Override
                     public void onClick(View v) {
 
-                        int k;
-                        // One dialog opens for each schedule entry whose date matches. It shows
-                        // the address of that day's first order, and throws if the day has no
-                        // orders.
-                        for(k=0; k<menuScheduleDate.size(); k++) {
+                        int m;
+                        // One dialog opens for the schedule entry whose date matches. It shows
+                        // the address of that day's first order (the link shows on booked days).
+                        for(m=0; m<menuScheduleDate.size(); m++) {
 
-                            String dateString =menuScheduleDate.get(k).substring(0,10);
+                            int k = menuScheduleIndex.get(m);
+                            String dateString =menuScheduleDate.get(m).substring(0,10);
 
                             Log.d("dateString", dateString);
 

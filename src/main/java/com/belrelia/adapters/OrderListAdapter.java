@@ -60,6 +60,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
     ArrayList<String> menuScheduleDate = new ArrayList<>();
     ArrayList<String> menuSchedulehasChoosenForday = new ArrayList<>();
     ArrayList<String> menuSchedulehasCancelForday = new ArrayList<>();
+    /** The schedule index of each distinct date, the first entry that has it. */
+    ArrayList<Integer> menuScheduleIndex = new ArrayList<>();
     ArrayList<String> monthList = new ArrayList<>();
     int subscriberId;
     Bundle bundle;
@@ -185,6 +187,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
 
                         if (menuScheduleDate.size() == 0) {
                             menuScheduleDate.add((newMenuSchedule.getMenuschedules()).get(i).getDate());
+                            menuScheduleIndex.add(i);
                             // Packs the entry as "date,chosen,cancelled". The loop at 210 splits
                             // it on commas, so the date part must not contain a comma.
                             menuSchedulehasChoosenForday.add((newMenuSchedule.getMenuschedules()).get(i).getDate() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_choosen_for_the_day() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_cancelled_for_the_day());
@@ -202,6 +205,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
 
 
                                 menuScheduleDate.add((newMenuSchedule.getMenuschedules()).get(i).getDate());
+                                menuScheduleIndex.add(i);
                                 menuSchedulehasChoosenForday.add((newMenuSchedule.getMenuschedules()).get(i).getDate() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_choosen_for_the_day() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_cancelled_for_the_day());
 
                                 Log.d("omenuschchooseuplicateremoves", String.valueOf(menuSchedulehasChoosenForday.size()));
@@ -214,11 +218,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
 
                     }
                     // The first ten characters of a schedule date are compared with the row date,
-                    // so both must share the dd-MM-yyyy layout. Index k is also used to read
-                    // getMenuschedules(), which relies on the k-th distinct date sitting at
-                    // position k in that list.
-                    for (int k = 0; k < menuScheduleDate.size(); k++) {
-                        String dateString = menuScheduleDate.get(k).substring(0, 10);
+                    // so both must share the dd-MM-yyyy layout. k is the schedule index of the
+                    // m-th distinct date.
+                    for (int m = 0; m < menuScheduleDate.size(); m++) {
+                        int k = menuScheduleIndex.get(m);
+                        String dateString = menuScheduleDate.get(m).substring(0, 10);
                         Log.d("dateString", dateString);
                         if (datelists.equals(dateString)) {
 
@@ -465,6 +469,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
                     for (int i = 0; i < newMenuSchedule.getMenuschedules().size(); i++) {
                         if (menuScheduleDate.size() == 0) {
                             menuScheduleDate.add((newMenuSchedule.getMenuschedules()).get(i).getDate());
+                            menuScheduleIndex.add(i);
                             menuSchedulehasChoosenForday.add((newMenuSchedule.getMenuschedules()).get(i).getDate() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_choosen_for_the_day() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_cancelled_for_the_day());
 
                             Log.d("omenuschchooseuplicateremovef", String.valueOf(menuSchedulehasChoosenForday.size()));
@@ -480,6 +485,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
 
 
                                 menuScheduleDate.add((newMenuSchedule.getMenuschedules()).get(i).getDate());
+                                menuScheduleIndex.add(i);
                                 menuSchedulehasChoosenForday.add((newMenuSchedule.getMenuschedules()).get(i).getDate() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_choosen_for_the_day() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_cancelled_for_the_day());
 
                                 Log.d("omenuschchooseuplicateremoves", String.valueOf(menuSchedulehasChoosenForday.size()));
@@ -490,8 +496,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
 
                         }
                     }
-                    for (int k = 0; k < menuScheduleDate.size(); k++) {
-                        String dateString = menuScheduleDate.get(k).substring(0, 10);
+                    for (int m = 0; m < menuScheduleDate.size(); m++) {
+                        int k = menuScheduleIndex.get(m);
+                        String dateString = menuScheduleDate.get(m).substring(0, 10);
                         Log.d("dateString", dateString);
                         if (datelists.equals(dateString)) {
 

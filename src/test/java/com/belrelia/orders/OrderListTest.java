@@ -2,6 +2,7 @@ package com.belrelia.orders;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belrelia.AppHarness;
@@ -9,6 +10,8 @@ import com.belrelia.R;
 import com.belrelia.activities.ChildDetailActivity;
 import com.belrelia.activities.ManageSubscriptionActivity;
 import com.belrelia.activities.OrderListActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import java.util.Locale;
 
 import server.OrdersApi;
 import server.Store;
+import server.StubServer;
 
 import static com.belrelia.orders.Orders.dialogWith;
 import static com.belrelia.orders.Orders.firstRow;
@@ -62,6 +66,30 @@ public class OrderListTest extends AppHarness {
         }
         assertEquals(View.VISIBLE, row(list, firstRow().plusDays(6)).findViewById(R.id.sundayImage).getVisibility());
         assertEquals(View.VISIBLE, row(list, firstRow().plusDays(7)).findViewById(R.id.menuUpdateShortlylayout).getVisibility());
+    }
+
+    @Test
+    public void aDateListedTwiceLeavesTheLaterDaysTheirOwnMeals() {
+        int child = Orders.childWithPlan(signIn("9000000004"), "Asha", 5);
+        LocalDate day = Orders.nextMenuDay(firstRow());
+        JsonObject lunch = OrdersApi.menu(day).getAsJsonArray("Lunch").get(1).getAsJsonObject();
+        Orders.served(child, day, "Lunch", lunch.get("combo_id").getAsInt(), false);
+        StubServer.route("Menuscheduleinfo_Option_Type", request -> {
+            JsonObject answer = OrdersApi.week(request).getAsJsonObject();
+            JsonArray days = new JsonArray();
+            days.add(answer.getAsJsonArray("menuschedules").get(0));
+            days.addAll(answer.getAsJsonArray("menuschedules"));
+            answer.add("menuschedules", days);
+            return answer;
+        });
+        try {
+            RecyclerView meals = row(openList(), day).findViewById(R.id.orderMenulist);
+            assertEquals(View.VISIBLE, meals.getVisibility());
+            assertTrue(waitFor(() -> meals.findViewHolderForAdapterPosition(0) != null));
+            assertEquals(lunch.get("food_name").getAsString(), text(meals.findViewHolderForAdapterPosition(0).itemView, R.id.mealName));
+        } finally {
+            StubServer.route("Menuscheduleinfo_Option_Type", OrdersApi::week);
+        }
     }
 
     @Test

@@ -10,12 +10,19 @@ import com.belrelia.R;
 import com.belrelia.activities.NewSOReviewPayActivity;
 import com.belrelia.activities.NewSampleOrderActivity;
 import com.belrelia.activities.NewSampleOrderDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.LocalDate;
 import java.util.List;
+
+import server.SampleApi;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,6 +118,30 @@ public class SampleDaysTest extends SampleScreens {
             extra.findViewById(R.id.morelistdeliveryAddress).performClick();
             assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
             assertEquals(addresses[i], message(ShadowDialog.getLatestDialog()));
+        }
+    }
+
+    @Test
+    public void aDateListedTwiceLeavesTheLaterDaysTheirOwnMealsAndAddress() {
+        localTime(16);
+        LocalDate day = window().get(2);
+        order(day, true, "Ravi,3 Hill Street,560002", 1);
+        StubServer.route("Get_Customer_Sample_Order_Option_Type", request -> {
+            JsonObject answer = ReflectionHelpers.callStaticMethod(SampleApi.class, "days", ClassParameter.from(JsonObject.class, request));
+            JsonArray days = new JsonArray();
+            days.add(answer.getAsJsonArray("menuschedules").get(0));
+            days.addAll(answer.getAsJsonArray("menuschedules"));
+            answer.add("menuschedules", days);
+            return answer;
+        });
+        try {
+            View row = dayRow(openDays(), day);
+            assertTrue(shown(row, R.id.addressLayout));
+            assertEquals(foods(day, 1), texts(row.findViewById(R.id.soOrderMenulist), R.id.somealName));
+            row.findViewById(R.id.deliveryAddress).performClick();
+            assertEquals("Ravi,3 Hill Street,560002", message(ShadowDialog.getLatestDialog()));
+        } finally {
+            ReflectionHelpers.callStaticMethod(SampleApi.class, "register");
         }
     }
 
