@@ -30,9 +30,8 @@ public class NewSOReviewPayInnerAdapter extends
     int itemPosition;
 
     /**
-     * Filled during binding and never cleared, so they grow on every bind; lookups use adapter
-     * position against insertion order, so after the first bind a row reads the entries added on
-     * that first bind.
+     * Refilled on each bind with the combos of the bound row's own order detail, one entry per
+     * combo.
      */
     ArrayList<String> mealImage = new ArrayList<>();
     ArrayList<String> mealName = new ArrayList<>();
@@ -74,19 +73,17 @@ public class NewSOReviewPayInnerAdapter extends
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        // The count is the number of order details, but the loop appends one entry per combo
-        // detail; with at least one combo per detail, index "position" exists after the first
-        // bind, otherwise get can throw.
-        for (int j = 0; j < newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(itemPosition).getSampleorderDetails().size(); j++) {
+        // Row "position" shows the order detail at that position; the lists hold its combos.
+        mealImage.clear(); mealName.clear(); addMealType.clear();
+        for (int j = position; j <= position; j++) {
 
             for (int k=0;k<newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(itemPosition).getSampleorderDetails().get(j).getSampleOrderComboDetails().size();k++) {
 
                 mealImage.add(newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(itemPosition).getSampleorderDetails().get(j).getSampleOrderComboDetails().get(k).getThumbimg());
-                // Picasso loads an image per combo into the same view; the last request wins, and
-                // each load uses mealImage.get(position), not the combo just added. The thumbnail
-                // path is appended to the base URL.
+                // Picasso loads an image per combo into the same view; the last request wins. The
+                // thumbnail path is appended to the base URL.
                 Picasso.with(context)
-                        .load(Uri.parse("https://api.mealservice.example/" + mealImage.get(position)))
+                        .load(Uri.parse("https://api.mealservice.example/" + mealImage.get(k)))
                         .error(R.drawable.ic_food_placeholder)
                         .placeholder(R.drawable.ic_food_placeholder)
                         .into(holder.moremealImage);
@@ -94,28 +91,28 @@ public class NewSOReviewPayInnerAdapter extends
                 Log.d("imageees",newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(itemPosition).getSampleorderDetails().get(j).getSampleOrderComboDetails().get(k).getThumbimg());
 
                 mealName.add(newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(itemPosition).getSampleorderDetails().get(j).getSampleOrderComboDetails().get(k).getFood_name());
-                holder.moremealName.setText(mealName.get(position));
+                holder.moremealName.setText(mealName.get(k));
 
                 // The meal type comes from the order detail j, so it is added once per combo of
                 // that detail and repeats.
                 addMealType.add(newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(itemPosition).getSampleorderDetails().get(j).getMenu_type());
-                holder.moremealType.setText(addMealType.get(position));
+                holder.moremealType.setText(addMealType.get(k));
 
                 // Only these four exact, case-sensitive values set an icon; any other type leaves
                 // the recycled view's previous icon in place.
-                if (addMealType.get(position).equals("Breakfast")) {
+                if (addMealType.get(k).equals("Breakfast")) {
 
                     holder.moremealDefaultimage.setImageResource(R.drawable.ic_break);
 
-                } else if (addMealType.get(position).equals("Lunch")) {
+                } else if (addMealType.get(k).equals("Lunch")) {
 
                     holder.moremealDefaultimage.setImageResource(R.drawable.ic_lunch);
 
-                } else if (addMealType.get(position).equals("Snack")) {
+                } else if (addMealType.get(k).equals("Snack")) {
 
                     holder.moremealDefaultimage.setImageResource(R.drawable.ic_snack);
 
-                } else if (addMealType.get(position).equals("Dinner")) {
+                } else if (addMealType.get(k).equals("Dinner")) {
 
                     holder.moremealDefaultimage.setImageResource(R.drawable.dinner);
 
@@ -129,7 +126,7 @@ public class NewSOReviewPayInnerAdapter extends
 
     @Override
     public int getItemCount() {
-        // One row per order detail, not per combo, while binding collects per combo.
+        // One row per order detail; binding collects that detail's combos.
         return newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(itemPosition).getSampleorderDetails().size();
     }
 }

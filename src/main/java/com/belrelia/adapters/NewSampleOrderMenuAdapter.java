@@ -63,6 +63,7 @@ public class NewSampleOrderMenuAdapter extends RecyclerView.Adapter<NewSampleOrd
         // Rows stay empty when nothing is chosen for the day; text and images appear only when
         // has_choosen_for_the_day equals "true".
         if (newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getHas_choosen_for_the_day().equals("true")) {
+            addMealImage.clear(); addMealName.clear(); addMealType.clear();
             for (int i=0;i<newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(0).getSampleorderDetails().size();i++) {
 
                 for (int j=0;j<newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(0).getSampleorderDetails().get(i).getSampleOrderComboDetails().size();j++) {
@@ -71,15 +72,15 @@ public class NewSampleOrderMenuAdapter extends RecyclerView.Adapter<NewSampleOrd
                     // with rows only if each detail entry has one chosen combo.
                     if (newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(0).getSampleorderDetails().get(i).getSampleOrderComboDetails().get(j).getChoosen_this().equals("true")) {
                         addMealImage.add(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(0).getSampleorderDetails().get(i).getSampleOrderComboDetails().get(j).getThumbimg());
-                        // Lists grow on every bind and are never cleared, so position indexes into
-                        // entries appended during earlier binds; when fewer chosen combos exist
-                        // than rows, get throws IndexOutOfBoundsException.
+                        addMealName.add(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(0).getSampleorderDetails().get(i).getSampleOrderComboDetails().get(j).getFood_name());
+                        addMealType.add(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(0).getSampleorderDetails().get(i).getMenu_type());
+                        // The lists are refilled on each bind; the row is filled once its own
+                        // entry, the chosen combo at index position, has been appended.
+                        if (addMealImage.size() != position + 1) continue;
                         Picasso.with(context).load(Uri.parse("http://api.foodorder.example/" + (String) addMealImage.get(position))).error(R.drawable.ic_food_placeholder).placeholder(R.drawable.ic_food_placeholder).into((ImageView) holder.somealImage);
 
-                        addMealName.add(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(0).getSampleorderDetails().get(i).getSampleOrderComboDetails().get(j).getFood_name());
                         holder.somealName.setText(addMealName.get(position));
 
-                        addMealType.add(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(0).getSampleorderDetails().get(i).getMenu_type());
                         holder.somealType.setText(addMealType.get(position));
 
                        // Only these four exact, case-sensitive meal types set a default icon; any

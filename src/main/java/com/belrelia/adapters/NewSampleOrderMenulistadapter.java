@@ -66,23 +66,24 @@ public class NewSampleOrderMenulistadapter extends RecyclerView.Adapter<NewSampl
         // leaves the inflated layout untouched.
         if (newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getHas_choosen_for_the_day().equals("true")) {
             // Only this row's own extra order is read.
+            addMealImage.clear(); addMealName.clear(); addMealType.clear();
             for (int k = orderPosition; k <= orderPosition; k++) {
                 for (int j = 0; j < newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(k).getSampleorderDetails().size(); j++) {
                     for (int s = 0; s < newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(k).getSampleorderDetails().get(j).getSampleOrderComboDetails().size(); s++) {
                         // Only combo items whose flag is the exact string "true" are added to the
                         // three lists.
                         if(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(k).getSampleorderDetails().get(j).getSampleOrderComboDetails().get(s).getChoosen_this().equals("true")) {
-                            // The three lists are fields that keep growing across binds. Reading
-                            // index i takes the i-th chosen item collected so far, not the item
-                            // just added.
+                            // The three lists are refilled on each bind; the row is filled once
+                            // its own entry, the chosen item at index i, has been added.
                             addMealImage.add(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(k).getSampleorderDetails().get(j).getSampleOrderComboDetails().get(s).getThumbimg());
+                            addMealName.add(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(k).getSampleorderDetails().get(j).getSampleOrderComboDetails().get(s).getFood_name());
+                            addMealType.add(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(k).getSampleorderDetails().get(j).getMenu_type());
+                            if (addMealImage.size() != i + 1) continue;
                             // The relative thumbnail path is joined to the fixed host. The
                             // placeholder drawable shows while loading and again if loading fails.
                             Log.d("imageurl", "http://api.mealorders.example/" + addMealImage.get(i));
                             Picasso.with(context).load(Uri.parse("http://api.mealorders.example/" + addMealImage.get(i))).error(R.drawable.ic_food_placeholder).placeholder(R.drawable.ic_food_placeholder).into(myViewHolder.moremealImage);
-                            addMealName.add(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(k).getSampleorderDetails().get(j).getSampleOrderComboDetails().get(s).getFood_name());
                             myViewHolder.moremealName.setText(addMealName.get(i));
-                            addMealType.add(newSampleOrderMenuSchedule.getMenuschedules().get(itemPosition).getSampleOrderids().get(k).getSampleorderDetails().get(j).getMenu_type());
                             myViewHolder.moremealType.setText(addMealType.get(i));
 
                             // Type strings are matched exactly. A type outside these four sets no
@@ -110,8 +111,8 @@ public class NewSampleOrderMenulistadapter extends RecyclerView.Adapter<NewSampl
 
 
     /**
-     * One row per meal of the order. Binding row i needs at least i+1 chosen items collected, or
-     * get(i) throws.
+     * One row per meal of the order. Row i shows the order's i-th chosen item, and stays empty
+     * when the order has fewer.
      */
     @Override
     public int getItemCount() {

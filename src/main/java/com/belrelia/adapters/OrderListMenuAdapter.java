@@ -65,22 +65,26 @@ public class OrderListMenuAdapter extends RecyclerView.Adapter<OrderListMenuAdap
         String hasChooseforday = newMenuSchedule.getMenuschedules().get(itemPosition).getHas_choosen_for_the_day();
         Log.d("newDataValue", hasChooseforday);
         if (hasChooseforday.equals("true")) {
+            addMealImage.clear(); addMealName.clear(); addMealType.clear();
             for (int i = 0; i < newMenuSchedule.getMenuschedules().get(itemPosition).getDetails().size(); i++) {
                 for (int j = 0; j < newMenuSchedule.getMenuschedules().get(itemPosition).getDetails().get(i).getCombo_details().size(); j++) {
                     // Only combos flagged choosen_this "true" are collected. Row position indexes
                     // these lists, so the order of details and combos sets the row order.
                     if (newMenuSchedule.getMenuschedules().get(itemPosition).getDetails().get(i).getCombo_details().get(j).getChoosen_this().equals("true")) {
                         addMealImage.add((newMenuSchedule.getMenuschedules().get(itemPosition).getDetails().get(i).getCombo_details().get(j).getThumbimg()));
+                        addMealName.add((newMenuSchedule.getMenuschedules().get(itemPosition).getDetails().get(i).getCombo_details().get(j).getFood_name()));
+                        addMealType.add(newMenuSchedule.getMenuschedules().get(itemPosition).getDetails().get(i).getMenu_type());
+                        // The lists are refilled on each bind; the row is filled once its own
+                        // entry, the chosen combo at index position, has been added.
+                        if (addMealImage.size() != position + 1) continue;
                         // The image path is appended to the fixed host before being handed to
                         // Picasso. The placeholder drawable covers both loading and failure.
                         Log.d("imageurl", "http://api.foodorders.example/" + addMealImage.get(position));
                         Uri uri = Uri.parse("http://api.foodorders.example/" + addMealImage.get(position));
                         Picasso.with(context).load(uri).error(R.drawable.ic_food_placeholder).placeholder(R.drawable.ic_food_placeholder).into(holder.mealImage);
 
-                        addMealName.add((newMenuSchedule.getMenuschedules().get(itemPosition).getDetails().get(i).getCombo_details().get(j).getFood_name()));
                         holder.mealName.setText(addMealName.get(position));
 
-                        addMealType.add(newMenuSchedule.getMenuschedules().get(itemPosition).getDetails().get(i).getMenu_type());
                         holder.mealType.setText(addMealType.get(position));
 
                         // The matches are exact and case-sensitive. Any other meal type leaves the
