@@ -77,11 +77,11 @@ public class NewSampleOrderDetailMenuAdapter extends RecyclerView.Adapter<NewSam
 
         Log.d("checkviewclickb", " holder position  "+position);
 
-        // Binding the tapped row reads the label's current text and reports it to the parent
-        // adapter, so that label must already be set from an earlier bind of this holder.
+        // Binding the tapped row reports its menuType$menuScheduleId|thumbImage|foodName string,
+        // kept from the binds before the tap, to the parent adapter.
         if (selectedPosition == position) {
             holder.selectedMeal.setVisibility(View.VISIBLE);
-            selectedData = (String) holder.detailMenuSchedule.getText();
+            selectedData = mealTypeMenuschedule.get(position);
             newSampleOrderDetailAdapter.addSelectedData(selectedData, 1);
         } else {
             Log.d("notselect","not select");

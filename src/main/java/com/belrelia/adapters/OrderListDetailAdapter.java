@@ -101,9 +101,9 @@ public class OrderListDetailAdapter extends RecyclerView.Adapter<OrderListDetail
             Log.d("mainselected", String.valueOf(selectedPosition));
             Log.d("mainselected", String.valueOf(holder.detailMealImageList.getId()));
             Log.d("mainselected", String.valueOf(holder.detailMealImageList.getAdapter()));
-            // Logging this assumes the recycled row already has an inner adapter. On a newly
-            // created holder, getAdapter() is null and this line throws.
-            Log.d("mainselected", String.valueOf(holder.detailMealImageList.getAdapter().getItemId(position)));
+            // A newly created holder has no inner adapter yet, so this is logged only for a
+            // recycled row.
+            if (holder.detailMealImageList.getAdapter() != null) Log.d("mainselected", String.valueOf(holder.detailMealImageList.getAdapter().getItemId(position)));
 
         } else {
             Log.d("notselect", "not select");
@@ -126,13 +126,13 @@ public class OrderListDetailAdapter extends RecyclerView.Adapter<OrderListDetail
                 Log.d("mealcheck", "check" + mealTypesName.size());
                 holder.detailMealType.setText(mealTypesName.get(position));
             } else {
-                // Blank pieces are skipped, so "Lunch,,Snack" yields only Lunch and Snack.
-                // Duplicates are kept here, although getItemCount drops them.
+                // Blank pieces and repeats are skipped, as in getItemCount, so "Lunch,,Snack,Lunch"
+                // yields only Lunch and Snack.
                 String[] mealTypess = mealTypes.split(",");
                 Log.d("mealcheck", mealTypess.toString());
                 for (int i = 0; i < mealTypess.length; i++) {
                     Log.d("mealcheck", mealTypess[i]);
-                    if(mealTypess[i].equals("")){
+                    if(mealTypess[i].equals("") || mealTypesName.contains(mealTypess[i])){
                         Log.d("mealcheck","meal empty");
                     }
                     else{

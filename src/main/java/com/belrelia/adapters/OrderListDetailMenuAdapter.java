@@ -79,10 +79,9 @@ public class OrderListDetailMenuAdapter extends RecyclerView.Adapter<OrderListDe
         } else {
             if (selectedPosition == position) {
                 holder.selectedMeal.setVisibility(View.VISIBLE);
-                // Reads the text set on detailMenuSchedule, which is the "type$id|image|name"
-                // string built further down. On a fresh row this may still be empty or hold text
-                // from a recycled row.
-                selectedData = (String) holder.detailMenuSchedule.getText();
+                // Reads this row's "type$id|image|name" string, built further down and kept from
+                // the binds before the tap.
+                selectedData = mealTypeMenuschedule.get(position);
                 // Code 1 tells the parent this string came from a user tap.
                 orderListDetailAdapter.addSelectedData(selectedData, 1);
 

@@ -139,4 +139,17 @@ public class DayOrderTest extends AppHarness {
         assertEquals(2, chosen.getAdapter().getItemCount());
         assertTrue(Store.dailyOrders.isEmpty());
     }
+
+    @Test
+    public void aMealTypeBookedTwiceIsListedOnceBeforeTheNextType() throws Exception {
+        LocalDate day = openDay();
+        JsonObject menu = OrdersApi.menu(day);
+        for (String meal : new String[]{"Lunch", "Lunch", "Snack"}) {
+            Orders.served(child, day, meal, menu.getAsJsonArray(meal).get(0).getAsJsonObject().get("combo_id").getAsInt(), false);
+        }
+        RecyclerView meals = openDay(openList(), day, R.id.changeMealType, child).findViewById(R.id.mealDetail_list);
+        meals.scrollToPosition(1);
+        assertTrue(waitFor(() -> meals.findViewHolderForAdapterPosition(1) != null));
+        assertEquals("Snack", text(meals.findViewHolderForAdapterPosition(1).itemView, R.id.detailMealType));
+    }
 }
