@@ -100,8 +100,7 @@ public class NavigationListAdapter extends BaseAdapter {
             }
         }
 
-        // The same row also gets the Sync link, so other rows are not given this click handler on
-        // bind.
+        // The same row also gets the Sync link; every other row has neither.
         if (position==mData.size()-7){
             holder.sync.setText("Sync");
             holder.sync.setOnClickListener(new View.OnClickListener() {
@@ -112,6 +111,12 @@ public class NavigationListAdapter extends BaseAdapter {
                 }
             });
 
+        } else {
+            // A recycled row may come from the version row, so its version, Sync text and
+            // listener are cleared.
+            holder.appVersion.setText("");
+            holder.sync.setText("");
+            holder.sync.setOnClickListener(null);
         }
         return convertView;
 

@@ -24,6 +24,7 @@ import server.Store;
 import static com.belrelia.orders.Orders.openList;
 import static com.belrelia.orders.Orders.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The drawer (MenuFragment) of the order list. */
@@ -86,5 +87,17 @@ public class DrawerTest extends AppHarness {
         ListView main = drawer.findViewById(R.id.menu_list);
         main.performItemClick(main.getAdapter().getView(2, null, main), 2, 2);
         assertEquals(ManageSubscriptionActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecycledMenuRowDropsTheVersionAndSyncLink() {
+        ListView main = openList().findViewById(R.id.fragment_drawer).findViewById(R.id.menu_list);
+        int version = main.getAdapter().getCount() - 7;
+        View row = main.getAdapter().getView(version, null, main);
+        assertEquals("Sync", text(row, R.id.sync));
+        row = main.getAdapter().getView(version + 1, row, main);
+        assertEquals("", text(row, R.id.app_version));
+        assertEquals("", text(row, R.id.sync));
+        assertFalse(row.findViewById(R.id.sync).hasOnClickListeners());
     }
 }
