@@ -30,8 +30,8 @@ public class NewFeedbackActivityAdapter extends RecyclerView.Adapter<NewFeedback
     Context context;
     FeedbackData feedbackData;
     /**
-     * These lists live on the adapter and outlast each bind, so they grow across binds instead of
-     * being rebuilt.
+     * These lists live on the adapter and outlast each bind; mealTypes and mealImage are filled
+     * once, one entry per meal, and bindDataList is refilled on each image tap.
      */
     ArrayList<String> mealTypes = new ArrayList<>();
     int smileyId;
@@ -61,12 +61,12 @@ public class NewFeedbackActivityAdapter extends RecyclerView.Adapter<NewFeedback
        String _mealType= feedbackData.getReviewDataArray().get(0).getMealTypes().get(position).getFoodName();
 
 
-        // Collect the distinct meal names and images in order of appearance
+        // Collect each meal's name and image once, in order, so index i is meal i
         for (int i = 0; i < feedbackData.getReviewDataArray().get(0).getMealTypes().size(); i++) {
             if (mealTypes.size()==0){
                 mealTypes.add(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getFoodName());
             }
-            else if (mealTypes.contains(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getFoodName())){
+            else if (mealTypes.size() > i){
                 Log.d("mealtypeeee","present");
             }
             else {
@@ -75,7 +75,7 @@ public class NewFeedbackActivityAdapter extends RecyclerView.Adapter<NewFeedback
             if (mealImage.size()==0){
                 mealImage.add(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getImages());
             }
-            else if (mealImage.contains(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getImages())){
+            else if (mealImage.size() > i){
                 Log.d("mealtypeeeeimage","present");
             }
             else {
@@ -84,8 +84,7 @@ public class NewFeedbackActivityAdapter extends RecyclerView.Adapter<NewFeedback
         }
 
 
-        // Index by position assumes each meal type entry has a different name; a repeated name
-        // leaves fewer entries than getItemCount.
+        // Two meals may share a name, such as two lunch orders; each still has its own entry.
         holder.mealType.setText(mealTypes.get(position));
 
 
@@ -107,13 +106,13 @@ public class NewFeedbackActivityAdapter extends RecyclerView.Adapter<NewFeedback
                 Log.d("adaptercount","item count"+holder.menuList.getAdapter().getItemCount());
 
                 // Gather the feedback text typed in each inner row
+                bindDataList.clear();
                 for (int j=0;j<holder.menuList.getAdapter().getItemCount();j++) {
 
                     EditText  editText = holder.menuList.findViewHolderForAdapterPosition(j).itemView.findViewById(R.id.feedbackReason);
                     String edittextValue = editText.getText().toString();
 
                     Log.d("adaptercount","edittext value "+edittextValue);
-                    // Text is appended on every tap, so tapping twice repeats the earlier entries.
                     bindDataList.add(edittextValue);
                 }
 

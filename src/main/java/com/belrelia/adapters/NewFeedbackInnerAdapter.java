@@ -21,7 +21,7 @@ import com.belrelia.models.ReviewData;
 import java.util.ArrayList;
 
 /**
- * Inner feedback list: one row per food item of the meal whose name is mealTypes[itemPosition].
+ * Inner feedback list: one row per food item of the meal at itemPosition.
  */
 public class NewFeedbackInnerAdapter extends RecyclerView.Adapter<NewFeedbackInnerAdapter.MyViewHolder> {
     Context context;
@@ -75,7 +75,7 @@ public class NewFeedbackInnerAdapter extends RecyclerView.Adapter<NewFeedbackInn
         // bind and only the entry at position is shown.
         for (int i = 0; i < feedbackData.getReviewDataArray().get(0).getMealTypes().size(); i++) {
            for (int j=0;j<feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getFoodDetails().size();j++)
-            if (mealTypes.get(itemPosition).equals(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getFoodName())){
+            if (i == itemPosition){
                 foodName.add(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getFoodDetails().get(j).getDisplayName());
                 menuScheduleId.add(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getMenuScheduleSummaryId());
                 foodId.add(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getFoodDetails().get(j).getFoodItemId());
@@ -139,10 +139,10 @@ public class NewFeedbackInnerAdapter extends RecyclerView.Adapter<NewFeedbackInn
 
     @Override
     public int getItemCount() {
-        // If several meal types share the name, the last match sets the count; if none match, the
-        // value from the last call stays.
+        // The count is the number of foods of the meal at itemPosition, even when another meal
+        // shares its name.
         for (int i = 0; i < feedbackData.getReviewDataArray().get(0).getMealTypes().size(); i++) {
-            if (mealTypes.get(itemPosition).equals(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getFoodName())) {
+            if (i == itemPosition) {
                 count = feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getFoodDetails().size();
             }
         }

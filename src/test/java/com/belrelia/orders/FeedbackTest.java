@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrelia.AppHarness;
 import com.belrelia.R;
@@ -110,5 +112,29 @@ public class FeedbackTest extends AppHarness {
             boolean idliReview = review.get("subscriber_daily_order_id").getAsInt() == breakfast && review.get("food_item_id").getAsString().equals("1");
             assertEquals(idliReview ? "Too cold, and [hard]" : "", review.get("reason").getAsString());
         }
+    }
+
+    @Test
+    public void twoLunchesEachHaveTheirCardAndAnImageTapShowsTheReasonsOnce() throws Exception {
+        int secondLunch = served(child, LAST_SERVED, "Lunch", 4, false);
+        OrderListActivity list = openList();
+        assertTrue(waitFor(() -> list.findViewById(R.id.feedbackCard).getVisibility() == View.VISIBLE));
+        list.findViewById(R.id.badSmiley).performClick();
+        RecyclerView meals = open(nextStarted()).findViewById(R.id.feedbackList);
+        assertTrue(waitFor(() -> meals.getAdapter() != null && meals.findViewHolderForAdapterPosition(0) != null));
+        View breakfastCard = meals.findViewHolderForAdapterPosition(0).itemView;
+        breakfastCard.findViewById(R.id.mealImage).performClick();
+        breakfastCard.findViewById(R.id.mealImage).performClick();
+        View foodList = breakfastCard.findViewById(R.id.menuList);
+        ViewGroup card = (ViewGroup) foodList.getParent();
+        assertEquals(", , ", ((TextView) card.getChildAt(card.indexOfChild(foodList) + 1)).getText().toString());
+
+        meals.scrollToPosition(3);
+        assertTrue(waitFor(() -> meals.findViewHolderForAdapterPosition(3) != null));
+        View lunchCard = meals.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Lunch", text(lunchCard, R.id.mealType));
+        RecyclerView foods = lunchCard.findViewById(R.id.menuList);
+        assertTrue(waitFor(() -> foods.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(text(foods.findViewHolderForAdapterPosition(0).itemView, R.id.getData).startsWith(secondLunch + ","));
     }
 }
