@@ -72,8 +72,9 @@ public class NewSubscriptionMealTypeAdapter extends RecyclerView.Adapter<NewSubs
         holder.breakfastCheckbox.setTypeface(mediumFont);
 
         // The checked state and the checkedData text are both set below, before the listener is
-        // attached. Calling setChecked here therefore fires whatever listener a recycled holder
-        // still carries from its earlier position.
+        // attached. The listener a recycled holder still carries from its earlier position is
+        // removed first, so setChecked here does not fire it.
+        holder.breakfastCheckbox.setOnCheckedChangeListener(null);
         holder.breakfastCheckbox.setText(mealTypeName.get(position));
 
         // for check the child update screen
