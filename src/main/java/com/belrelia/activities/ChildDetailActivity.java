@@ -42,7 +42,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
@@ -51,6 +50,7 @@ import com.belrelia.BelreLia;
 import com.belrelia.R;
 import com.belrelia.Utils.AndroidUtils;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxEditText;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.Views.MbTextView;
@@ -209,7 +209,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
         if (!AndroidUtils.isNetworkOnline(this)) {
             Toast.makeText(this,getResources().getString(R.string.no_internet_connection),Toast.LENGTH_SHORT).show();
         } else {
-            initializeValues();
+            initializeValues(savedInstanceState);
             ArrayList<String> genderList = new ArrayList<>();
             genderList.add("GENDER (boy/girl)");
             genderList.add("Boy");
@@ -420,7 +420,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
                 Log.d("ChildDetailActivity:: area", "Error::" + error.toString());
             }
         });
-        Volley.newRequestQueue(this).add(areaRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(areaRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override
@@ -438,7 +438,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
         outState.putParcelable("BITMAP", bmp);
     }
 
-    private void initializeValues() {
+    private void initializeValues(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent.hasExtra(ChildDetailActivity.IS_ADD_SUBSCRIBER)) {
             isAddSubscriber = intent.getBooleanExtra(ChildDetailActivity.IS_ADD_SUBSCRIBER, false);
@@ -452,8 +452,10 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
             numberOfKids = user.getNumberOfKids();
             childCount = BoxDataManager.init(this).getChildrenCount();
             Log.d("ChildDetailActivity::", "Child count on create::" + childCount);
-            childCount -= 1;
-            BoxDataManager.init(this).saveChildrenCount(childCount);
+            if (savedInstanceState == null) {
+                childCount -= 1;
+                BoxDataManager.init(this).saveChildrenCount(childCount);
+            }
             childCount = BoxDataManager.init(this).getChildrenCount();
             displayCount = numberOfKids - childCount;
             mNumberOfChild.setText(String.valueOf(displayCount));
@@ -499,7 +501,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
                 }
             }
         });
-        Volley.newRequestQueue(this).add(allergyRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(allergyRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void fetchSchoolList(final String item) {
@@ -550,7 +552,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
             }
 
         };
-        Volley.newRequestQueue(this).add(schoolRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(schoolRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override
@@ -645,15 +647,17 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
         }
         Log.d("childdetailsvalue", "Params::" + params.toString());
         JsonObjectRequest detailsRequest = new JsonObjectRequest(
-                Request.Method.POST, "http://api.schoolmeals.example/api/addsubscriberinfo", params, new Response.Listener<JSONObject>() {
+                Request.Method.POST, "https://api.schoolmeals.example/api/addsubscriberinfo", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("childdetailsvalue::", "Response::" + response.toString());
                 mProgressBar.setVisibility(View.GONE);
                 //check whether the server returned a message
                 subscriberCompleteDetails = new Gson().fromJson(response.toString(), SubscriberCompleteDetails.class);
-                Log.d("childdetailsvalue", "nn ->" + ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getFirstName());
-                Log.d("childdetailsvalue", "nid ->" + ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getSubscriberId());
+                if (subscriberCompleteDetails.getSubscriberCompleteDetailsInners().size() > 0) {
+                    Log.d("childdetailsvalue", "nn ->" + ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getFirstName());
+                    Log.d("childdetailsvalue", "nid ->" + ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getSubscriberId());
+                }
                 Log.d("childdetailsvalue", "nRetMes ->" + subscriberCompleteDetails.getMessages().size());
 
                 if (subscriberCompleteDetails.getMessages().size() == 0) {
@@ -706,7 +710,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
                 }
             }
         });
-        Volley.newRequestQueue(this).add(detailsRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(detailsRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void showMessageDialog(final String message) {
@@ -770,7 +774,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
         if(mDateOfBirth.getText().toString().isEmpty()) return  "Please enter date of birth";
         if(mGenderSpinner.getSelectedItemId() == 0) return  "Please select gender.";
         if(mAreaSpinner.getSelectedItemId() == 0) return  "Please select school location.";
-        if(mSchoolSpinner.getSelectedItemId() == 0) return  "Please select school.";
+        if(schoolName.getSelectedItemId() == 0) return  "Please select school.";
         if(isEmpty(mSectionEt)) return  "Please enter section.";
         if(class_spinner.getSelectedItemId() == 0) return  "Please select class.";
        if(!mAllergiesCheckBox.isChecked())
@@ -1032,7 +1036,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
                 schoolInfoFetched = false;
             }
         });
-        Volley.newRequestQueue(this).add(schoolRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(schoolRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override public void onNothingSelected(AdapterView<?> adapterView)

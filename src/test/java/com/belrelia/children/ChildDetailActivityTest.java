@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.belrelia.AppHarness;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,5 +155,25 @@ public class ChildDetailActivityTest extends AppHarness {
 
         pickDate(screen, R.id.date_of_birth, LocalDate.now().minusYears(3).minusDays(1));
         assertTrue(nextEnabled());
+    }
+
+    @Test
+    public void choosingAreasStartsNoNewRequestThreads() {
+        choose(screen, R.id.schoolLocation, "Lake Town");
+        Forms.settle();
+        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        choose(screen, R.id.schoolLocation, "River Side");
+        choose(screen, R.id.schoolLocation, "Lake Town");
+        Forms.settle();
+        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+    }
+
+    @Test
+    public void turningTheScreenCountsTheChildOnce() {
+        ActivityController<ChildDetailActivity> child = Robolectric.buildActivity(ChildDetailActivity.class).setup();
+        int count = BoxDataManager.init(app()).getChildrenCount();
+        child.recreate();
+        Forms.settle();
+        assertEquals(count, BoxDataManager.init(app()).getChildrenCount());
     }
 }
