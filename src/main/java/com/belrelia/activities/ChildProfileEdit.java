@@ -31,10 +31,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxEditText;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.Views.MbTextView;
@@ -319,7 +319,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
 
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
         // Each request waits 5000 ms, retries once, and keeps the same timeout on the retry
         // (backoff 1.0).
         queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
@@ -399,7 +399,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
 
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
         queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
     }
 
@@ -562,7 +562,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
                 Log.d("childProfile::", "Error::" + error.toString());
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
         queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
     }
 
@@ -586,15 +586,16 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
         Log.d("childProfilegetposition", "" + spinnerPosition);
         schoolLocation.setSelection(areas.indexOf(schoolAreaInfo));
 
-        // Forces every marker valid on the assumption that the server data is complete. The
-        // spinner listeners that fire afterwards can reset these values.
+        // Forces every marker valid on the assumption that the server data is complete, except
+        // gender and class when the stored text is not a row of their spinner. The spinner
+        // listeners that fire afterwards can reset these values.
         fullNameCount = 10;
         sectionNameCount = 20;
         dateOfBirthCount = 30;
-        genderount = 40;
+        genderount = genderList.indexOf(responseGender) > 0 ? 40 : 1;
         schoolLocationCount = 50;
         schoolNameCount = 60;
-        classCount = 70;
+        classCount = categories.indexOf(responseGrade) > 0 ? 70 : 1;
         nextButtonValidate();
     }
 
@@ -689,8 +690,8 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
     }
 
     private void update() {
-        // The listener is removed to block double submits. It is restored only when the response
-        // parses to null, so after a network error the button stays inactive.
+        // The listener is removed to block double submits. It is restored only when the server
+        // answers with a message, so after a network error the button stays inactive.
         nextLayout.setOnClickListener(null);
         User user = BoxDataManager.init(ChildProfileEdit.this).getUser();
         JSONObject params = new JSONObject();
@@ -719,7 +720,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
             public void onResponse(JSONObject jsonObject) {
                 Log.d("updatechild::", "Response::" + jsonObject.toString());
                 subscriberCompleteDetails = new Gson().fromJson(jsonObject.toString(), SubscriberCompleteDetails.class);
-                if (subscriberCompleteDetails != null) {
+                if (subscriberCompleteDetails.getMessages().size() == 0) {
                     Toast.makeText(ChildProfileEdit.this, "Updated successfully", Toast.LENGTH_SHORT).show();
 
                     Intent i = new Intent(ChildProfileEdit.this, OrderListActivity.class);
@@ -742,7 +743,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
                 Log.d("updatechild::", "Error::" + volleyError.toString());
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
         queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
     }
 }

@@ -2,6 +2,7 @@ package com.belrelia.children;
 
 import android.content.Intent;
 
+import com.android.volley.NetworkDispatcher;
 import com.belrelia.AppHarness;
 import com.belrelia.R;
 import com.belrelia.activities.ChildProfileEdit;
@@ -115,5 +116,20 @@ public class ChildProfileEditTest extends AppHarness {
         assertTrue(saveEnabled(screen));
         choose(screen, R.id.genderSpinner, "Gender (boy/girl)");
         assertFalse(saveEnabled(screen));
+    }
+
+    @Test
+    public void aStoredGenderThatNoRowShowsLeavesSaveOff() {
+        Store.find(Store.subscribers, "subscriber_id", childId).addProperty("gender", "boy");
+        assertFalse(saveEnabled(open("Hilltop High School")));
+    }
+
+    @Test
+    public void choosingAnAreaStartsNoNewRequestThreads() {
+        ChildProfileEdit screen = open("Hilltop High School");
+        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        choose(screen, R.id.schoolLocation, "River Side");
+        Forms.settle();
+        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 }
