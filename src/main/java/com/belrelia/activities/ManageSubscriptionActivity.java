@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
@@ -31,6 +30,7 @@ import com.belrelia.BelreLia;
 import com.belrelia.R;
 import com.belrelia.Utils.AndroidUtils;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.adapters.ManageSubscriptionAdapter;
 import com.belrelia.models.CustomerCareNumber;
@@ -119,7 +119,7 @@ public class ManageSubscriptionActivity extends Activity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(ManageSubscriptionActivity.this);
+        RequestQueue queue = BoxRequestQueue.getInstance(ManageSubscriptionActivity.this).getRequestQueue();
         queue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000,
                 1,
                 1.0F));
@@ -178,7 +178,7 @@ public class ManageSubscriptionActivity extends Activity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(ManageSubscriptionActivity.this);
+        RequestQueue queue = BoxRequestQueue.getInstance(ManageSubscriptionActivity.this).getRequestQueue();
         queue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000,
                 1,
                 1.0F));

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.belrelia.AppHarness;
 import com.belrelia.R;
 import com.belrelia.Rows;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -152,5 +154,14 @@ public class ManageSubscriptionTest extends AppHarness {
         manage = answer(manage, tapSwitch(card(manage, 0)), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(order.get("auto_order").getAsBoolean());
         assertTrue(switchOn(manage));
+    }
+
+    @Test
+    public void comingBackStartsNoNewRequestThreads() {
+        signIn("9000000002");
+        ActivityController<ManageSubscriptionActivity> manage = Robolectric.buildActivity(ManageSubscriptionActivity.class).setup();
+        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        manage.pause().resume().pause().resume();
+        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 }
