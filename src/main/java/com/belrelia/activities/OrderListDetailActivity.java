@@ -36,10 +36,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.Views.MbBoldTextView;
 import com.belrelia.Views.MbTextView;
@@ -230,7 +230,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
 
     /**
      * Clearing the listener blocks a second tap from starting another request while one is in
-     * flight. Nothing in this method restores it, so after an error the cancel button stays inert.
+     * flight. An error or an answer without reasons gives it back.
      */
     public void getCancelOrderReason() {
         cancelLayout.setOnClickListener(null);
@@ -260,10 +260,11 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                                     itemId.add(reasonid);
                                 }
                                 // A missing "CancelReasonMaster" array throws JSONException, so no
-                                // dialog is shown and the cancel button stays disabled.
+                                // dialog is shown and the cancel button is given back.
                                 showcancelreasondialog(arrayvalue, itemId);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                cancelLayout.setOnClickListener(OrderListDetailActivity.this);
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -280,11 +281,12 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                             Toast.makeText(OrderListDetailActivity.this, getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
                         }
                         Log.d("cancelreason::", "Error::" + error.toString());
+                        cancelLayout.setOnClickListener(OrderListDetailActivity.this);
                     }
                 });
-        // Each call builds a new request queue. The policy is a 5000 ms timeout, one retry and a
-        // backoff multiplier of 1, so the second try also waits 5000 ms.
-        Volley.newRequestQueue(this).add(request).setRetryPolicy(new DefaultRetryPolicy(
+        // The policy is a 5000 ms timeout, one retry and a backoff multiplier of 1, so the second
+        // try also waits 5000 ms.
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
                 5000, 1, 1));
     }
 
@@ -646,7 +648,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                         Log.d("sendselectedolist::", "Error::" + volleyError.toString());
                     }
                 });
-        Volley.newRequestQueue(this).add(request).setRetryPolicy(new DefaultRetryPolicy(
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
                 5000, 1, 1));
     }
 
@@ -752,7 +754,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                         Log.d("sendcanceldolist::", "Error::" + volleyError.toString());
                     }
                 });
-        Volley.newRequestQueue(this).add(request).setRetryPolicy(new DefaultRetryPolicy(
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
                 5000, 1, 1));
     }
 
@@ -873,7 +875,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                         Log.d("ordeListdetailactivity::", "Error::" + volleyError.toString());
                     }
                 });
-        Volley.newRequestQueue(this).add(request).setRetryPolicy(new DefaultRetryPolicy(
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
                 5000, 1, 1));
     }
 

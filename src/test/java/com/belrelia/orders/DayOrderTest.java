@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.belrelia.AppHarness;
 import com.belrelia.R;
 import com.belrelia.activities.OrderListActivity;
@@ -138,5 +139,15 @@ public class DayOrderTest extends AppHarness {
         RecyclerView chosen = dialogWith(R.id.confirmList).findViewById(R.id.confirmList);
         assertEquals(2, chosen.getAdapter().getItemCount());
         assertTrue(Store.dailyOrders.isEmpty());
+    }
+
+    @Test
+    public void openingTheDayAgainStartsNoNewRequestThreads() throws Exception {
+        OrderListActivity list = openList();
+        LocalDate day = openDay();
+        openDay(list, day, R.id.orderMealCardView, child);
+        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        openDay(list, day, R.id.orderMealCardView, child);
+        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 }
