@@ -296,7 +296,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         User user = BoxDataManager.init(OrderListActivity.this).getUser();
         String sendData=feedbackGoodListValue.toString().replace("[","").replace("]","").replace(", ","|");
         Log.d("addfoodreviewinfoor",sendData);
-        String url = "http://api.lunchorders.example/api/addfoodreviewinfo";
+        String url = "https://api.lunchorders.example/api/addfoodreviewinfo";
         JSONObject params = new JSONObject();
         try {
             params.put("Review_Detail_Info",sendData);
@@ -665,7 +665,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         if (!AndroidUtils.isNetworkOnline(this)) {
             Toast.makeText(this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         } else {
-            String url = "http://api.lunchorders.example/api/getsubscribersbycustomer_subscribed";
+            String url = "https://api.lunchorders.example/api/getsubscribersbycustomer_subscribed";
 
             JSONObject params = new JSONObject();
             try {
@@ -724,7 +724,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     private void checkInSubscriberSubscriptionInfo() {
         progress_bar.setVisibility(View.VISIBLE);
         User user=BoxDataManager.init(this).getUser();
-        String url="http://api.lunchorders.example/api/subscribersubscriptioninfo";
+        String url="https://api.lunchorders.example/api/subscribersubscriptioninfo";
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("customer_id",user.getCustomerId());
@@ -826,7 +826,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             subscriberId=0;
         }
 
-        String subsurl= "http://api.lunchorders.example/api/Menuscheduleinfo_Option_Type";
+        String subsurl= "https://api.lunchorders.example/api/Menuscheduleinfo_Option_Type";
 
         JSONObject jsonObject=new JSONObject();
         try {
@@ -839,6 +839,8 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Log.d("ordeListactivity:: ordeListactivity", "Response::" + jsonObject.toString());
+                menuType.clear();
+                menuInfoList.clear();
                 try {
                     newMenuSchedule=new Gson().fromJson(jsonObject.toString(),NewMenuSchedule.class);
 
@@ -896,7 +898,9 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     }
 
 
-                    dayslist.add(dayslist.size()-1,"end");
+                    if(!dayslist.contains("end")) {
+                        dayslist.add(dayslist.size()-1,"end");
+                    }
                     orderListAdapter = new OrderListAdapter(OrderListActivity.this, dayslist, dateslist, splitDatelist, monthList,
                             newMenuSchedule, menuScheduledate, hasChoosenForDay, hasCancelForDay, menuType,
                             comboType, tumbimg, bigimg, menuScheduleId, foodName, choosenThis, menuInfo,menuInfoList,subscriberId);
@@ -956,6 +960,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 Log.d("ordeListactivity::", "Error::" + volleyError.toString());
+                progress_bar.setVisibility(View.GONE);
             }
         });
 
@@ -1012,7 +1017,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     //getfoodreviewinfo
     public void getFoodReviewInfo(int subscriberId){
 
-        String url = "http://api.lunchorders.example/api/getfoodreviewinfo";
+        String url = "https://api.lunchorders.example/api/getfoodreviewinfo";
 
         JSONObject params = new JSONObject();
         try {
