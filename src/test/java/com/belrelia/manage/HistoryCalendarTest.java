@@ -109,4 +109,13 @@ public class HistoryCalendarTest extends AppHarness {
         screen.findViewById(R.id.ib_prev).performClick();
         assertEquals("December 2024", month.getText().toString());
     }
+
+    @Test
+    public void aStartOnTheThirtyFirstGoesBackOneMonth() {
+        Intent intent = new Intent(app(), Calendarclass.class).putExtra("subscriber_start_date", "2025-03-31");
+        Calendarclass screen = Robolectric.buildActivity(Calendarclass.class, intent).setup().get();
+        assertTrue(waitFor(() -> ((GridView) screen.findViewById(R.id.gv_calendar)).getAdapter() != null));
+        screen.findViewById(R.id.ib_prev).performClick();
+        assertEquals("February 2025", ((TextView) screen.findViewById(R.id.tv_month)).getText().toString());
+    }
 }
