@@ -2,6 +2,7 @@ package com.belrelia.children;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -175,5 +176,18 @@ public class ChildDetailActivityTest extends AppHarness {
         child.recreate();
         Forms.settle();
         assertEquals(count, BoxDataManager.init(app()).getChildrenCount());
+    }
+
+    @Test
+    public void theEarlierFormsNextChecksTheSchoolChosenInTheList() {
+        fillAllButBirthDate("Little Oaks Montessori", "Lake Town");
+        pickDate(screen, R.id.date_of_birth, FIVE_YEARS_AGO);
+        type(screen, R.id.full_name_et, "Asha");
+        type(screen, R.id.date_of_birth_et, dob(FIVE_YEARS_AGO));
+        choose(screen, R.id.gender_spinner, "Girl");
+        type(screen, R.id.section_et, "B");
+        ((CheckBox) screen.findViewById(R.id.allergies_check_box)).setChecked(true);
+        screen.findViewById(R.id.next_btn).performClick();
+        assertEquals(NewSubscriptionPlanActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
