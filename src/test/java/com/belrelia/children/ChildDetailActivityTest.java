@@ -2,9 +2,11 @@ package com.belrelia.children;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.belrelia.AppHarness;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
@@ -17,6 +19,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,5 +156,38 @@ public class ChildDetailActivityTest extends AppHarness {
 
         pickDate(screen, R.id.date_of_birth, LocalDate.now().minusYears(3).minusDays(1));
         assertTrue(nextEnabled());
+    }
+
+    @Test
+    public void choosingAreasStartsNoNewRequestThreads() {
+        choose(screen, R.id.schoolLocation, "Lake Town");
+        Forms.settle();
+        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        choose(screen, R.id.schoolLocation, "River Side");
+        choose(screen, R.id.schoolLocation, "Lake Town");
+        Forms.settle();
+        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+    }
+
+    @Test
+    public void turningTheScreenCountsTheChildOnce() {
+        ActivityController<ChildDetailActivity> child = Robolectric.buildActivity(ChildDetailActivity.class).setup();
+        int count = BoxDataManager.init(app()).getChildrenCount();
+        child.recreate();
+        Forms.settle();
+        assertEquals(count, BoxDataManager.init(app()).getChildrenCount());
+    }
+
+    @Test
+    public void theEarlierFormsNextChecksTheSchoolChosenInTheList() {
+        fillAllButBirthDate("Little Oaks Montessori", "Lake Town");
+        pickDate(screen, R.id.date_of_birth, FIVE_YEARS_AGO);
+        type(screen, R.id.full_name_et, "Asha");
+        type(screen, R.id.date_of_birth_et, dob(FIVE_YEARS_AGO));
+        choose(screen, R.id.gender_spinner, "Girl");
+        type(screen, R.id.section_et, "B");
+        ((CheckBox) screen.findViewById(R.id.allergies_check_box)).setChecked(true);
+        screen.findViewById(R.id.next_btn).performClick();
+        assertEquals(NewSubscriptionPlanActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

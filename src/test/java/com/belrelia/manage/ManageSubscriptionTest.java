@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.belrelia.AppHarness;
 import com.belrelia.R;
 import com.belrelia.Rows;
@@ -32,6 +33,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -189,5 +191,14 @@ public class ManageSubscriptionTest extends AppHarness {
         history.getHistoryItems().add(new SubsHistoryItem());
         history.getHistoryItems().get(0).setSubscriberName("Kiran");
         assertEquals("Kiran", parcelled(history, SubsHistory.CREATOR).getHistoryItems().get(0).getSubscriberName());
+    }
+
+    @Test
+    public void comingBackStartsNoNewRequestThreads() {
+        signIn("9000000002");
+        ActivityController<ManageSubscriptionActivity> manage = Robolectric.buildActivity(ManageSubscriptionActivity.class).setup();
+        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        manage.pause().resume().pause().resume();
+        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.belrelia.AppHarness;
 import com.belrelia.R;
 import com.belrelia.activities.OrderListActivity;
@@ -151,5 +152,15 @@ public class DayOrderTest extends AppHarness {
         meals.scrollToPosition(1);
         assertTrue(waitFor(() -> meals.findViewHolderForAdapterPosition(1) != null));
         assertEquals("Snack", text(meals.findViewHolderForAdapterPosition(1).itemView, R.id.detailMealType));
+    }
+
+    @Test
+    public void openingTheDayAgainStartsNoNewRequestThreads() throws Exception {
+        OrderListActivity list = openList();
+        LocalDate day = openDay();
+        openDay(list, day, R.id.orderMealCardView, child);
+        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        openDay(list, day, R.id.orderMealCardView, child);
+        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 }
