@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.R;
 import com.belrelia.Views.BoxTextView;
 
@@ -99,7 +99,7 @@ public class AboutUsActivity extends Activity {
                     }
                 });
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
         queue.add(mVolleyJsonObjectRequest)
                 .setRetryPolicy(new DefaultRetryPolicy(
                         5000,

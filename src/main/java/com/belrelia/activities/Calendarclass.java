@@ -24,7 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.R;
 import com.belrelia.adapters.CalendarAdapter;
 
@@ -184,7 +184,7 @@ public class Calendarclass extends Activity{
         }
         /*
         * Making Volley Request*/
-        String url = "http://api.service.example/api/getsubscriptioncalendar";
+        String url = "https://api.service.example/api/getsubscriptioncalendar";
 
         Log.d("calendarclass::", "Url::" + url);
         Log.d("calendarclass::", "Params::" + jsonObject.toString());
@@ -299,7 +299,7 @@ public class Calendarclass extends Activity{
                     }
                 });
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
         queue.add(mVolleyJsonObjectRequest)
                 .setRetryPolicy(new DefaultRetryPolicy(
                         5000,

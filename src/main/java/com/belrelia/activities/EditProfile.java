@@ -25,10 +25,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxEditText;
 import com.belrelia.Views.MbTextView;
 import com.belrelia.models.User;
@@ -318,7 +318,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             }
         });
         // 5 s timeout, one retry, backoff multiplier 1, so the request is tried twice at most.
-        Volley.newRequestQueue(this).add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
     }
 
     /**
@@ -394,7 +394,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         });
         // Same retry policy as the load request, so the update can reach the server twice if the
         // first attempt times out.
-        Volley.newRequestQueue(this).add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
     }
 
     @OnClick(R.id.back)

@@ -18,10 +18,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxEditText;
 import com.belrelia.models.User;
 
@@ -110,6 +110,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Log.d("LoginActivity::", "Error::" + error.toString());
             }
         });
-        Volley.newRequestQueue(this).add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
     }
 }

@@ -128,7 +128,7 @@ public class ManageSubscriptionActivity extends Activity {
     private void fetchData(){
         //Show progressBar
         mProgressBar.setVisibility(View.VISIBLE);
-        String url = "http://api.mealplan.example/api/subscribersubscriptioninfo";
+        String url = "https://api.mealplan.example/api/subscribersubscriptioninfo";
 
         User user = BoxDataManager.init(ManageSubscriptionActivity.this).getUser();
         JSONObject object = new JSONObject();

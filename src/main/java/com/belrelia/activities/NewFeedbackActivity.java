@@ -23,10 +23,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.MbTextView;
 import com.belrelia.adapters.NewFeedbackActivityAdapter;
 import com.belrelia.models.FeedbackData;
@@ -144,7 +144,7 @@ public class NewFeedbackActivity extends AppCompatActivity implements View.OnCli
         String sendData = android.text.TextUtils.join("|", sendDataList);
 
         Log.d("addfoodreviewinfo",sendData);
-        String url = "http://api.lunchservice.example/api/addfoodreviewinfo";
+        String url = "https://api.lunchservice.example/api/addfoodreviewinfo";
         JSONObject params = new JSONObject();
 
         try {
@@ -199,7 +199,7 @@ public class NewFeedbackActivity extends AppCompatActivity implements View.OnCli
 
                         }
                 });
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
         queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
 
     }
@@ -207,7 +207,7 @@ public class NewFeedbackActivity extends AppCompatActivity implements View.OnCli
     public void getFoodReviewInfo(){
         progress_bar.setVisibility(View.VISIBLE);
 
-        String url = "http://api.lunchservice.example/api/getfoodreviewinfo";
+        String url = "https://api.lunchservice.example/api/getfoodreviewinfo";
         JSONObject params = new JSONObject();
         try {
             params.put("SubscriberId",subscriberId);
@@ -253,7 +253,7 @@ public class NewFeedbackActivity extends AppCompatActivity implements View.OnCli
 
                         }
                 });
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
         queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
 
     }

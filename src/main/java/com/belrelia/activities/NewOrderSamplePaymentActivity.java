@@ -24,9 +24,9 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.Views.MbBoldTextView;
 import com.belrelia.models.User;
@@ -202,7 +202,7 @@ public class NewOrderSamplePaymentActivity extends AppCompatActivity implements 
                         }
                     }
                 });
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
         queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
     }
 

@@ -24,7 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.AndroidUtils;
@@ -180,8 +179,7 @@ public class NewPaymentScreen extends AppCompatActivity implements View.OnClickL
 
             Log.d("PaymentActivity::", "Params::" + params.toString());
 
-            // The shared queue is fetched but not used; the request below goes on a new queue
-            // created for this call.
+            // The shared queue; the request below goes on it too.
             BoxRequestQueue.getInstance(this).getRequestQueue();
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -228,7 +226,7 @@ public class NewPaymentScreen extends AppCompatActivity implements View.OnClickL
                         }
                     });
 
-            RequestQueue mRequestQueue = Volley.newRequestQueue(NewPaymentScreen.this);
+            RequestQueue mRequestQueue = BoxRequestQueue.getInstance(NewPaymentScreen.this).getRequestQueue();
             // 5000 ms initial timeout with Volley's default retry count and backoff multiplier.
             mRequestQueue.add(jsObjRequest).setRetryPolicy(new DefaultRetryPolicy(5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -346,7 +344,7 @@ public class NewPaymentScreen extends AppCompatActivity implements View.OnClickL
                 }
             }
             );
-            RequestQueue mRequestQueue = Volley.newRequestQueue(NewPaymentScreen.this);
+            RequestQueue mRequestQueue = BoxRequestQueue.getInstance(NewPaymentScreen.this).getRequestQueue();
             mRequestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

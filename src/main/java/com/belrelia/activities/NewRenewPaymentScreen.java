@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
@@ -184,7 +183,7 @@ public class NewRenewPaymentScreen extends AppCompatActivity implements View.OnC
                     }
                 }
             });
-            Volley.newRequestQueue(this).add(jsObjRequest).setRetryPolicy(new DefaultRetryPolicy(5000,
+            BoxRequestQueue.getInstance(this).getRequestQueue().add(jsObjRequest).setRetryPolicy(new DefaultRetryPolicy(5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
@@ -254,7 +253,7 @@ public class NewRenewPaymentScreen extends AppCompatActivity implements View.OnC
                     }
                 }
         );
-        Volley.newRequestQueue(this).add(request).setRetryPolicy(new DefaultRetryPolicy(5000,
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
@@ -342,7 +341,7 @@ public class NewRenewPaymentScreen extends AppCompatActivity implements View.OnC
                     }
                 }
         );
-        Volley.newRequestQueue(this).add(request).setRetryPolicy(new DefaultRetryPolicy(5000,
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }

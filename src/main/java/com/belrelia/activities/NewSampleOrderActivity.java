@@ -21,10 +21,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.adapters.NewSampleOrderAdapter;
 import com.belrelia.models.NewSampleOrderMenuSchedule;
 import com.belrelia.models.User;
@@ -86,7 +86,7 @@ public class NewSampleOrderActivity extends Activity {
         Log.d("sampleordernew::", "Params::" + params.toString());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                "http://api.mealplan.example/api/Get_Customer_Sample_Order_Option_Type",
+                "https://api.mealplan.example/api/Get_Customer_Sample_Order_Option_Type",
                 params,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -113,7 +113,7 @@ public class NewSampleOrderActivity extends Activity {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

@@ -34,10 +34,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxEditText;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.Views.MbBoldTextView;
@@ -453,7 +453,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
     }
 
@@ -533,7 +533,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
                 Log.d("sampleorderdetail::", "Error::" + volleyError.toString());
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
     }
@@ -633,7 +633,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
                 Log.d("NewOrdersamplefragment:: area", "Error::" + volleyError.toString());
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
     }
 
@@ -683,7 +683,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
                 schoolInfoFetched = false;
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
     }
 

@@ -32,10 +32,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.MbTextView;
 import com.belrelia.adapters.NewSubscriptionDaysAdapter;
 import com.belrelia.adapters.NewSubscriptionMealTypeAdapter;
@@ -864,8 +864,8 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
             }
         });
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The app's one shared queue.
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
@@ -914,7 +914,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
                 Log.d("expectedEnd::","Error::"+error.toString());
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
@@ -984,7 +984,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 }

@@ -24,11 +24,11 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.AndroidUtils;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.adapters.NotificationAdapter;
 import com.belrelia.models.GCMItem;
@@ -107,7 +107,7 @@ public class NotificationActivity extends Activity implements AdapterView.OnItem
                     }
                 }
         );
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        RequestQueue requestQueue=BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

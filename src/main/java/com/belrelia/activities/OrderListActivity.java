@@ -32,12 +32,12 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.AndroidUtils;
 import com.belrelia.Utils.BaseMethods;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.MbTextView;
 import com.belrelia.adapters.OrderListAdapter;
 import com.belrelia.fragments.MenuFragment;
@@ -337,7 +337,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(OrderListActivity.this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderListActivity.this).getRequestQueue();
         requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
     }
 
@@ -716,7 +716,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(OrderListActivity.this);
+            RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderListActivity.this).getRequestQueue();
             requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
         }
     }
@@ -766,7 +766,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                 Log.d("ManageSubscriptionActivity::", "Error::" + error.toString());
             }
         });
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        RequestQueue requestQueue=BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(
                 5000, 1, 1f));
     }
@@ -964,7 +964,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        RequestQueue requestQueue=BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
     }
 
@@ -1054,7 +1054,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(OrderListActivity.this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderListActivity.this).getRequestQueue();
         requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
     }
 

@@ -28,10 +28,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrelia.R;
 import com.belrelia.Utils.AndroidUtils;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.models.User;
 
@@ -213,7 +213,7 @@ public class OrderSamplePaymentActivity extends Activity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(OrderSamplePaymentActivity.this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderSamplePaymentActivity.this).getRequestQueue();
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
@@ -328,7 +328,7 @@ public class OrderSamplePaymentActivity extends Activity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(OrderSamplePaymentActivity.this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderSamplePaymentActivity.this).getRequestQueue();
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
@@ -386,7 +386,7 @@ public class OrderSamplePaymentActivity extends Activity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(OrderSamplePaymentActivity.this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderSamplePaymentActivity.this).getRequestQueue();
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 

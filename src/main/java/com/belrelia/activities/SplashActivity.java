@@ -24,7 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
@@ -32,6 +31,7 @@ import com.belrelia.BelreLia;
 import com.belrelia.R;
 import com.belrelia.Utils.AndroidUtils;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.models.UpgradeAPI;
 
@@ -111,7 +111,7 @@ public class SplashActivity extends Activity {
                 finishSplash();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(SplashActivity.this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(SplashActivity.this).getRequestQueue();
         // Each request uses a 5000 ms timeout with Volley's default retry count and backoff
         // multiplier.
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -23,11 +23,11 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrelia.R;
 import com.belrelia.Utils.AndroidUtils;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.adapters.SubscHistoryAdapter;
 import com.belrelia.models.SubsHistory;
@@ -131,7 +131,7 @@ public class SubscriptionHistoryActivity extends Activity {
 				}
 			}
 		});
-		RequestQueue requestQueue = Volley.newRequestQueue(SubscriptionHistoryActivity.this);
+		RequestQueue requestQueue = BoxRequestQueue.getInstance(SubscriptionHistoryActivity.this).getRequestQueue();
 		requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 	}
 

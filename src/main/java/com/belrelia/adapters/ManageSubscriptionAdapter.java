@@ -23,9 +23,9 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.Views.MbBoldTextView;
 import com.belrelia.Views.MbTextView;
@@ -506,9 +506,9 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
             }
         });
 
-        // Each call builds a new request queue. The policy gives a 5000 ms initial timeout with
+        // The app's one shared queue. The policy gives a 5000 ms initial timeout with
         // Volley's default retry count and backoff multiplier.
-        Volley.newRequestQueue(mContext).add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        BoxRequestQueue.getInstance(mContext).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**

@@ -21,9 +21,9 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.MbTextView;
 import com.belrelia.activities.NewSOReviewPayActivity;
 import com.belrelia.models.NewSampleOrderMenuSchedule;
@@ -209,8 +209,8 @@ public class NewSOReviewPayAdapter extends
         }
 
         );
-        // A new request queue is created for every removal rather than reusing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // The app's one shared queue serves every removal.
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(context).getRequestQueue();
         // Timeout of 5000 ms with one retry and backoff multiplier 1.0, so the second try also
         // waits 5000 ms, about 10 s in total before the error listener runs.
         requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(

@@ -10,11 +10,11 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,10 +72,9 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
 
                     }
                 });
-        RequestQueue requestQueue = Volley
-                .newRequestQueue(FirebaseIDService.this);
-        // Timeout of 5000 ms, one retry, backoff multiplier 1, so each attempt waits 5 s. A new
-        // queue is built on every call.
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(FirebaseIDService.this).getRequestQueue();
+        // Timeout of 5000 ms, one retry, backoff multiplier 1, so each attempt waits 5 s. The
+        // app's one shared queue is used.
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
 
     }

@@ -26,7 +26,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belretia.sdk.Callback;
 import com.belretia.sdk.CitrusClient;
 import com.belretia.sdk.CitrusUser;
@@ -43,6 +42,7 @@ import com.belretia.widgets.ExpiryDate;
 import com.belrelia.R;
 import com.belrelia.Utils.AndroidUtils;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Utils.Constants;
 import com.belrelia.Views.BoxEditText;
 import com.belrelia.Views.BoxTextView;
@@ -373,7 +373,7 @@ else {
 
 
         /** Add this request to the request queue */
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = BoxRequestQueue.getInstance(mContext).getRequestQueue();
         // 5000 ms timeout, one retry and backoff multiplier 1.0, so the retry also waits 5000 ms.
         queue.add(requestSubmit).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
     }

@@ -26,7 +26,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belretia.sdk.Callback;
 import com.belretia.sdk.CitrusClient;
 import com.belretia.sdk.CitrusUser;
@@ -43,6 +42,7 @@ import com.belretia.widgets.ExpiryDate;
 import com.belrelia.R;
 import com.belrelia.Utils.AndroidUtils;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Utils.Constants;
 import com.belrelia.Views.BoxEditText;
 import com.belrelia.Views.BoxTextView;
@@ -408,8 +408,8 @@ public class DebitCardFragment extends Fragment {
                 }
             });
 
-            RequestQueue queue = Volley.newRequestQueue(mContext);
-            // A new queue per call; the timeout is 5 seconds with Volley's default retry count and
+            RequestQueue queue = BoxRequestQueue.getInstance(mContext).getRequestQueue();
+            // The app's one shared queue; the timeout is 5 seconds with Volley's default retry count and
             // backoff.
             queue.add(addPaymentInfoReq).setRetryPolicy(new DefaultRetryPolicy(5 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }

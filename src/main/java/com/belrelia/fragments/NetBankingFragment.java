@@ -28,7 +28,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belretia.sdk.Callback;
 import com.belretia.sdk.CitrusClient;
 import com.belretia.sdk.CitrusUser;
@@ -42,6 +41,7 @@ import com.belretia.sdk.response.CitrusError;
 import com.belrelia.R;
 import com.belrelia.Utils.AndroidUtils;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Utils.Constants;
 import com.belrelia.Views.BoxTextView;
 import com.belrelia.activities.CitrusPaymentActivity;
@@ -346,8 +346,8 @@ public class NetBankingFragment extends Fragment {
                         }
                     });
 
-            // Every call makes a new RequestQueue and never stops it.
-            RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+            // The app's one shared queue.
+            RequestQueue requestQueue = BoxRequestQueue.getInstance(mContext).getRequestQueue();
             // The request allows a 5000 ms timeout, 1 retry and a backoff multiplier of 1, so the
             // second attempt also waits 5000 ms, at most two attempts in all.
             requestQueue.add(jr).setRetryPolicy(new DefaultRetryPolicy(

@@ -13,11 +13,11 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
+import com.belrelia.Utils.BoxRequestQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public class RegistrationGCMIntentService extends IntentService {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
         // Timeout 5000 ms, one retry, backoff multiplier 1, so the second attempt also waits 5000
         // ms.
         requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
