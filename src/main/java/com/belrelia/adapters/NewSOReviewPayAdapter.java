@@ -220,8 +220,7 @@ public class NewSOReviewPayAdapter extends
 
     @Override
     public int getItemCount() {
-        // Assumes at least one menu schedule; an empty list throws IndexOutOfBoundsException here
-        // and in onBindViewHolder.
-        return newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().size();
+        // No menu schedule means no rows, so onBindViewHolder is never asked for one.
+        return newSampleOrderMenuSchedule.getMenuschedules().isEmpty() ? 0 : newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().size();
     }
 }
