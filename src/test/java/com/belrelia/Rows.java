@@ -1,5 +1,6 @@
 package com.belrelia;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -63,5 +64,14 @@ public final class Rows {
         row.addProperty("menuscheduleid", "");
         row.addProperty("cancelled", cancelled);
         Store.insert(Store.dailyOrders, "subscriber_daily_order_id", row);
+    }
+
+    /** The schedule answer with its first day listed twice, as a server may send it. */
+    public static JsonObject firstDayTwice(JsonObject answer) {
+        JsonArray days = new JsonArray();
+        days.add(answer.getAsJsonArray("menuschedules").get(0));
+        days.addAll(answer.getAsJsonArray("menuschedules"));
+        answer.add("menuschedules", days);
+        return answer;
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.belrelia.AppHarness;
 import com.belrelia.R;
+import com.belrelia.Rows;
 import com.belrelia.activities.ChildDetailActivity;
 import com.belrelia.activities.ManageSubscriptionActivity;
 import com.belrelia.activities.OrderListActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -74,14 +74,7 @@ public class OrderListTest extends AppHarness {
         LocalDate day = Orders.nextMenuDay(firstRow());
         JsonObject lunch = OrdersApi.menu(day).getAsJsonArray("Lunch").get(1).getAsJsonObject();
         Orders.served(child, day, "Lunch", lunch.get("combo_id").getAsInt(), false);
-        StubServer.route("Menuscheduleinfo_Option_Type", request -> {
-            JsonObject answer = OrdersApi.week(request).getAsJsonObject();
-            JsonArray days = new JsonArray();
-            days.add(answer.getAsJsonArray("menuschedules").get(0));
-            days.addAll(answer.getAsJsonArray("menuschedules"));
-            answer.add("menuschedules", days);
-            return answer;
-        });
+        StubServer.route("Menuscheduleinfo_Option_Type", request -> Rows.firstDayTwice(OrdersApi.week(request).getAsJsonObject()));
         try {
             RecyclerView meals = row(openList(), day).findViewById(R.id.orderMenulist);
             assertEquals(View.VISIBLE, meals.getVisibility());

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrelia.R;
+import com.belrelia.Rows;
 import com.belrelia.activities.NewSOReviewPayActivity;
 import com.belrelia.activities.NewSampleOrderActivity;
 import com.belrelia.activities.NewSampleOrderDetailActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -139,14 +139,8 @@ public class SampleDaysTest extends SampleScreens {
         localTime(16);
         LocalDate day = window().get(2);
         order(day, true, "Ravi,3 Hill Street,560002", 1);
-        StubServer.route("Get_Customer_Sample_Order_Option_Type", request -> {
-            JsonObject answer = ReflectionHelpers.callStaticMethod(SampleApi.class, "days", ClassParameter.from(JsonObject.class, request));
-            JsonArray days = new JsonArray();
-            days.add(answer.getAsJsonArray("menuschedules").get(0));
-            days.addAll(answer.getAsJsonArray("menuschedules"));
-            answer.add("menuschedules", days);
-            return answer;
-        });
+        StubServer.route("Get_Customer_Sample_Order_Option_Type", request -> Rows.firstDayTwice(
+                ReflectionHelpers.callStaticMethod(SampleApi.class, "days", ClassParameter.from(JsonObject.class, request))));
         try {
             View row = dayRow(openDays(), day);
             assertTrue(shown(row, R.id.addressLayout));
