@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.volley.NetworkDispatcher;
 import com.belrelia.Utils.BoxDataManager;
 import com.belrelia.activities.LoginActivity;
 import com.belrelia.models.User;
@@ -129,6 +130,11 @@ public abstract class AppHarness {
             answered += item.msg.equals("School detaills not empty") ? 1 : 0;
         }
         return asked == answered;
+    }
+
+    /** How many Volley dispatcher threads run; the app's one shared queue keeps this steady. */
+    public static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** The next activity that the app starts, waited for; null if none comes. */

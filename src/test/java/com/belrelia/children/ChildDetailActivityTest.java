@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.belrelia.AppHarness;
 import com.belrelia.R;
 import com.belrelia.Utils.BoxDataManager;
@@ -162,11 +161,11 @@ public class ChildDetailActivityTest extends AppHarness {
     public void choosingAreasStartsNoNewRequestThreads() {
         choose(screen, R.id.schoolLocation, "Lake Town");
         Forms.settle();
-        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        long threads = requestThreads();
         choose(screen, R.id.schoolLocation, "River Side");
         choose(screen, R.id.schoolLocation, "Lake Town");
         Forms.settle();
-        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+        assertEquals(threads, requestThreads());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.belrelia.children;
 
 import android.content.Intent;
 
-import com.android.volley.NetworkDispatcher;
 import com.belrelia.AppHarness;
 import com.belrelia.R;
 import com.belrelia.activities.ChildProfileEdit;
@@ -127,9 +126,9 @@ public class ChildProfileEditTest extends AppHarness {
     @Test
     public void choosingAnAreaStartsNoNewRequestThreads() {
         ChildProfileEdit screen = open("Hilltop High School");
-        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        long threads = requestThreads();
         choose(screen, R.id.schoolLocation, "River Side");
         Forms.settle();
-        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+        assertEquals(threads, requestThreads());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.belrelia.AppHarness;
 import com.belrelia.R;
 import com.belrelia.Rows;
@@ -197,8 +196,8 @@ public class ManageSubscriptionTest extends AppHarness {
     public void comingBackStartsNoNewRequestThreads() {
         signIn("9000000002");
         ActivityController<ManageSubscriptionActivity> manage = Robolectric.buildActivity(ManageSubscriptionActivity.class).setup();
-        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        long threads = requestThreads();
         manage.pause().resume().pause().resume();
-        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+        assertEquals(threads, requestThreads());
     }
 }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.volley.NetworkDispatcher;
 import com.belrelia.AppHarness;
 import com.belrelia.R;
 import com.belrelia.activities.OrderListActivity;
@@ -159,8 +158,8 @@ public class DayOrderTest extends AppHarness {
         OrderListActivity list = openList();
         LocalDate day = openDay();
         openDay(list, day, R.id.orderMealCardView, child);
-        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        long threads = requestThreads();
         openDay(list, day, R.id.orderMealCardView, child);
-        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+        assertEquals(threads, requestThreads());
     }
 }
