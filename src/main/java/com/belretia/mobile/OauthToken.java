@@ -36,13 +36,13 @@ public class OauthToken {
 	//Constructor to initiate context variables.
 	public OauthToken(Context context) {
 		this.context = context;
-		this.tokenPrefs = this.context.getSharedPreferences("UserStorage", 0);
+		this.tokenPrefs = this.context.getSharedPreferences("UserStorage", Context.MODE_PRIVATE);
 
 	}
 
 	public OauthToken(Context context, String token_type) {
 		this.context = context;
-		this.tokenPrefs = this.context.getSharedPreferences("UserStorage", 0);
+		this.tokenPrefs = this.context.getSharedPreferences("UserStorage", Context.MODE_PRIVATE);
 		this.token_type = token_type;
 
 	}
@@ -50,7 +50,7 @@ public class OauthToken {
 	public OauthToken(Context context, String token_type, String signinId,
 			String signinSecret) {
 		this.context = context;
-		this.tokenPrefs = this.context.getSharedPreferences("UserStorage", 0);
+		this.tokenPrefs = this.context.getSharedPreferences("UserStorage", Context.MODE_PRIVATE);
 		this.token_type = token_type;
 		this.signinId = signinId;
 		this.signinSecret = signinSecret;
