@@ -261,8 +261,8 @@ public class OauthToken {
 	}
 
 	//To check by decrypting, to check whether given fingerPrint and getting fingerPrint are equal and returns true on equaling.
-	public boolean isFingerPrintPresent(String orginalToken,
-			String encryptedToekn, String seed) {
+	public boolean isFingerPrintPresent(String originalToken,
+			String encryptedToken, String seed) {
 		boolean tokenpresent = false;
 		// citrusClient is assigned here, so getEncryptedToken depends on this method having run
 		// first for its crypto instance.
@@ -273,13 +273,12 @@ public class OauthToken {
            Crypto crypto = citrusClient.getCrypto();
            Entity myEntity = new Entity(seed);
            try {
-        	   String decryptedOriginalToken = null;
-               byte[] eencrypted = Base64.decode(encryptedToekn, Base64.DEFAULT);
-               byte[] original = crypto.decrypt(eencrypted, myEntity);
-               decryptedOriginalToken = new String(original);
+               byte[] encrypted = Base64.decode(encryptedToken, Base64.DEFAULT);
+               byte[] original = crypto.decrypt(encrypted, myEntity);
+               String decryptedOriginalToken = new String(original);
 				// The match ignores case, so fingerprints differing only in letter case count as
 				// equal.
-				if (decryptedOriginalToken.equalsIgnoreCase(orginalToken)) {
+				if (decryptedOriginalToken.equalsIgnoreCase(originalToken)) {
 					tokenpresent = true;
 				}
         		 
