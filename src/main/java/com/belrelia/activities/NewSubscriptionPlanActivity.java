@@ -633,10 +633,10 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
                     int _isSnack = subscription.getSubscriptionItems().get(i).getIsSnack();
                     int _isDinner = subscription.getSubscriptionItems().get(i).getIsCustom();
                     int _amount = subscription.getSubscriptionItems().get(i).getSubscriptionCost();
-                    int _subscriptionId = subscription.getSubscriptionItems().get(i).getSubsciptionId();
+                    int _subscriptionId = subscription.getSubscriptionItems().get(i).getSubscriptionId();
                     String _mealPlanName = subscription.getSubscriptionItems().get(i).getSubscriptionTypeName();
                     int _noOfDays = subscription.getSubscriptionItems().get(i).getMinimumSubscriptionDays();
-                    int _mrpAmount = subscription.getSubscriptionItems().get(i).getSubsciptionMrp();
+                    int _mrpAmount = subscription.getSubscriptionItems().get(i).getSubscriptionMrp();
                     // If several items match, the last one in list order wins.
                     if (_isBreak == isBreak && _isLunch == isLunch && _isSnack == isSnack && _isDinner == isDinner) {
                         Log.d("conditioncheck", "insideinside inner if");
@@ -743,7 +743,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
                 for(int i = 0;i<subscription.getSubscriptionItems().size();i++){
                     if(subscription.getSubscriptionItems().get(i).getMinimumSubscriptionDays() == 5){
                         int cost = subscription.getSubscriptionItems().get(i).getSubscriptionCost();
-                        int id = subscription.getSubscriptionItems().get(i).getSubsciptionId();
+                        int id = subscription.getSubscriptionItems().get(i).getSubscriptionId();
                         int isbreak = subscription.getSubscriptionItems().get(i).getIsBreakFast();
                         int isLunch = subscription.getSubscriptionItems().get(i).getIsLunch();
                         int isSnack = subscription.getSubscriptionItems().get(i).getIsSnack();
@@ -755,7 +755,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
                 for(int i = 0;i<subscription.getSubscriptionItems().size();i++){
                     if(subscription.getSubscriptionItems().get(i).getMinimumSubscriptionDays() == 10){
                         int cost = subscription.getSubscriptionItems().get(i).getSubscriptionCost();
-                        int id = subscription.getSubscriptionItems().get(i).getSubsciptionId();
+                        int id = subscription.getSubscriptionItems().get(i).getSubscriptionId();
                         int isbreak = subscription.getSubscriptionItems().get(i).getIsBreakFast();
                         int isLunch = subscription.getSubscriptionItems().get(i).getIsLunch();
                         int isSnack = subscription.getSubscriptionItems().get(i).getIsSnack();
@@ -767,7 +767,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
                 for(int i = 0;i<subscription.getSubscriptionItems().size();i++){
                     if(subscription.getSubscriptionItems().get(i).getMinimumSubscriptionDays() == 22){
                         int cost = subscription.getSubscriptionItems().get(i).getSubscriptionCost();
-                        int id = subscription.getSubscriptionItems().get(i).getSubsciptionId();
+                        int id = subscription.getSubscriptionItems().get(i).getSubscriptionId();
                         int isbreak = subscription.getSubscriptionItems().get(i).getIsBreakFast();
                         int isLunch = subscription.getSubscriptionItems().get(i).getIsLunch();
                         int isSnack = subscription.getSubscriptionItems().get(i).getIsSnack();

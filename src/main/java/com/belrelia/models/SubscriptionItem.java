@@ -31,7 +31,7 @@ public class SubscriptionItem implements Parcelable{
     private int isCustom;
 
     @SerializedName("subscription_id")
-    private int subsciptionId;
+    private int subscriptionId;
 
     @SerializedName("subscription_cost")
     private int subscriptionCost;
@@ -95,12 +95,12 @@ public class SubscriptionItem implements Parcelable{
         this.isCustom = isCustom;
     }
 
-    public int getSubsciptionId() {
-        return subsciptionId;
+    public int getSubscriptionId() {
+        return subscriptionId;
     }
 
-    public void setSubsciptionId(int subsciptionId) {
-        this.subsciptionId = subsciptionId;
+    public void setSubscriptionId(int subscriptionId) {
+        this.subscriptionId = subscriptionId;
     }
 
     public int getSubscriptionCost() {
@@ -119,16 +119,12 @@ public class SubscriptionItem implements Parcelable{
         this.minimumSubscriptionDays = minimumSubscriptionDays;
     }
 
-    public int getSubsciptionMrp() {
+    public int getSubscriptionMrp() {
         return subscriptionMrp;
     }
 
-    /**
-     * Writes subscriptionMrp despite the getter and setter spelling; JSON and parcel use the field
-     * name.
-     */
-    public void setSubsciptionMrp(int subsciptionMrp) {
-        this.subscriptionMrp = subsciptionMrp;
+    public void setSubscriptionMrp(int subscriptionMrp) {
+        this.subscriptionMrp = subscriptionMrp;
     }
 
     public int getDailySubscriptionCost() {
@@ -158,7 +154,7 @@ public class SubscriptionItem implements Parcelable{
         this.isLunch = in.readInt();
         this.isSnack = in.readInt();
         this.isCustom = in.readInt();
-        this.subsciptionId = in.readInt();
+        this.subscriptionId = in.readInt();
         this.subscriptionCost = in.readInt();
         this.minimumSubscriptionDays = in.readInt();
         this.subscriptionMrp = in.readInt();
@@ -193,7 +189,7 @@ public class SubscriptionItem implements Parcelable{
         dest.writeInt(isLunch);
         dest.writeInt(isSnack);
         dest.writeInt(isCustom);
-        dest.writeInt(subsciptionId);
+        dest.writeInt(subscriptionId);
         dest.writeInt(subscriptionCost);
         dest.writeInt(minimumSubscriptionDays);
         dest.writeInt(subscriptionMrp);
