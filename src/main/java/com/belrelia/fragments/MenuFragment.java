@@ -283,8 +283,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 startActivity(profileIntent);
                 break;
             case R.id.notificationLayout:
-                Intent notificationlayout = new Intent(mContext,NotificationActivity.class);
-                startActivity(notificationlayout);
+                Intent notificationIntent = new Intent(mContext,NotificationActivity.class);
+                startActivity(notificationIntent);
                 break;
             case R.id.gethelpLayout:
                 Intent helpIntent = new Intent(mContext,HelpActivity.class);
@@ -444,10 +444,10 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 
         switch (selectedOption) {
             case "Belrelia":
-                Intent recipeListIntent = new Intent(mContext, OrderListActivity.class);
-                recipeListIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                recipeListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(recipeListIntent);
+                Intent orderListIntent = new Intent(mContext, OrderListActivity.class);
+                orderListIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                orderListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(orderListIntent);
                 break;
             case "Kids zone":
                 Toast.makeText(mContext,mContext.getResources().getString(R.string.coming_soon),Toast.LENGTH_SHORT).show();
@@ -461,8 +461,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 break;
 
             case "Edit Profile":
-                Intent aboutUsIntent1 = new Intent(mContext, EditProfile.class);
-                startActivity(aboutUsIntent1);
+                Intent editProfileIntent = new Intent(mContext, EditProfile.class);
+                startActivity(editProfileIntent);
                 break;
             case "Rate us":
                 if(AndroidUtils.isNetworkOnline(mContext)){
@@ -473,8 +473,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 }
                 break;
             case "Order Sample":
-                Intent aboutUsIntent = new Intent(mContext, NewSampleOrderActivity.class);
-                startActivity(aboutUsIntent);
+                Intent orderSampleIntent = new Intent(mContext, NewSampleOrderActivity.class);
+                startActivity(orderSampleIntent);
                 break;
             case "Notifications":
 
@@ -483,8 +483,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 break;
             case "Help":
 
-                Intent notificationIntent1 = new Intent(mContext, HelpActivity.class);
-                startActivity(notificationIntent1);
+                Intent helpIntent = new Intent(mContext, HelpActivity.class);
+                startActivity(helpIntent);
                 break;
 
             default:
