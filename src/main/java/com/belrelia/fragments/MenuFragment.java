@@ -242,10 +242,10 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     public void setItemSelected(View view){
-        MbBoldTextView reasonText=(MbBoldTextView)view.findViewById(R.id.kidName);
+        MbBoldTextView kidNameText=(MbBoldTextView)view.findViewById(R.id.kidName);
         MbTextView amount=(MbTextView)view.findViewById(R.id.amount);
 
-        reasonText.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+        kidNameText.setTextColor(ContextCompat.getColor(mContext,R.color.white));
         amount.setTextColor(ContextCompat.getColor(mContext,R.color.white));
     }
 
@@ -253,10 +253,10 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
         for (int i = 0; i < kidList.getChildCount(); i++) {
             View v = kidList.getChildAt(i);
 
-            MbBoldTextView reasonText=(MbBoldTextView)v.findViewById(R.id.kidName);
+            MbBoldTextView kidNameText=(MbBoldTextView)v.findViewById(R.id.kidName);
             MbTextView amount=(MbTextView)v.findViewById(R.id.amount);
 
-            reasonText.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+            kidNameText.setTextColor(ContextCompat.getColor(mContext,R.color.white));
             amount.setTextColor(ContextCompat.getColor(mContext,R.color.white));
         }
     }
