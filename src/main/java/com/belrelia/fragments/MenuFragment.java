@@ -174,8 +174,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     Log.d("checkSubscriber::", "Response::" + jsonObject.toString());
-                    NewSubscriberDetailsSubscribed newSubscriberDetailsSubscribed;
-                    newSubscriberDetailsSubscribed = new Gson().fromJson(jsonObject.toString(), NewSubscriberDetailsSubscribed.class);
+                    NewSubscriberDetailsSubscribed newSubscriberDetailsSubscribed = new Gson().fromJson(jsonObject.toString(), NewSubscriberDetailsSubscribed.class);
                     if(newSubscriberDetailsSubscribed.getNewSubscriberDSLists().size()==0){
                         addNewKidProfileLayout.setVisibility(View.VISIBLE);
                         lines.setVisibility(View.GONE);
@@ -337,7 +336,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 Log.d("ParentsZoneActivity::", "Response::" + jsonObject.toString());
                 try{
                     CustomerCareNumber customerCare = new Gson().fromJson(jsonObject.toString(), CustomerCareNumber.class);
-                    customerNumber=(customerCare.getCustomerCareNumber());
+                    customerNumber=customerCare.getCustomerCareNumber();
 
                 }
                 catch (NullPointerException e){
