@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 
 public class MbBoldTextView extends AppCompatTextView {
 
-    Typeface mediumFont;
+    Typeface heavyFont;
     public MbBoldTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        Typeface mediumFont = Typeface.createFromAsset(context.getAssets(), "VisbyHeavy.otf");
-        setTypeface(mediumFont);
+        Typeface heavyFont = Typeface.createFromAsset(context.getAssets(), "VisbyHeavy.otf");
+        setTypeface(heavyFont);
     }
 }
