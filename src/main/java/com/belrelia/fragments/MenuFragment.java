@@ -174,8 +174,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     Log.d("checkSubscriber::", "Response::" + jsonObject.toString());
-                    NewSubscriberDetailsSubscribed newSubscriberDetailsSubscribed;
-                    newSubscriberDetailsSubscribed = new Gson().fromJson(jsonObject.toString(), NewSubscriberDetailsSubscribed.class);
+                    NewSubscriberDetailsSubscribed newSubscriberDetailsSubscribed = new Gson().fromJson(jsonObject.toString(), NewSubscriberDetailsSubscribed.class);
                     if(newSubscriberDetailsSubscribed.getNewSubscriberDSLists().size()==0){
                         addNewKidProfileLayout.setVisibility(View.VISIBLE);
                         lines.setVisibility(View.GONE);
@@ -242,10 +241,10 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     public void setItemSelected(View view){
-        MbBoldTextView reasonText=(MbBoldTextView)view.findViewById(R.id.kidName);
+        MbBoldTextView kidNameText=(MbBoldTextView)view.findViewById(R.id.kidName);
         MbTextView amount=(MbTextView)view.findViewById(R.id.amount);
 
-        reasonText.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+        kidNameText.setTextColor(ContextCompat.getColor(mContext,R.color.white));
         amount.setTextColor(ContextCompat.getColor(mContext,R.color.white));
     }
 
@@ -253,10 +252,10 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
         for (int i = 0; i < kidList.getChildCount(); i++) {
             View v = kidList.getChildAt(i);
 
-            MbBoldTextView reasonText=(MbBoldTextView)v.findViewById(R.id.kidName);
+            MbBoldTextView kidNameText=(MbBoldTextView)v.findViewById(R.id.kidName);
             MbTextView amount=(MbTextView)v.findViewById(R.id.amount);
 
-            reasonText.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+            kidNameText.setTextColor(ContextCompat.getColor(mContext,R.color.white));
             amount.setTextColor(ContextCompat.getColor(mContext,R.color.white));
         }
     }
@@ -283,8 +282,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 startActivity(profileIntent);
                 break;
             case R.id.notificationLayout:
-                Intent notificationlayout = new Intent(mContext,NotificationActivity.class);
-                startActivity(notificationlayout);
+                Intent notificationIntent = new Intent(mContext,NotificationActivity.class);
+                startActivity(notificationIntent);
                 break;
             case R.id.gethelpLayout:
                 Intent helpIntent = new Intent(mContext,HelpActivity.class);
@@ -337,7 +336,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 Log.d("ParentsZoneActivity::", "Response::" + jsonObject.toString());
                 try{
                     CustomerCareNumber customerCare = new Gson().fromJson(jsonObject.toString(), CustomerCareNumber.class);
-                    customerNumber=(customerCare.getCustomerCareNumber());
+                    customerNumber=customerCare.getCustomerCareNumber();
 
                 }
                 catch (NullPointerException e){
@@ -444,10 +443,10 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 
         switch (selectedOption) {
             case "Belrelia":
-                Intent recipeListIntent = new Intent(mContext, OrderListActivity.class);
-                recipeListIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                recipeListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(recipeListIntent);
+                Intent orderListIntent = new Intent(mContext, OrderListActivity.class);
+                orderListIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                orderListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(orderListIntent);
                 break;
             case "Kids zone":
                 Toast.makeText(mContext,mContext.getResources().getString(R.string.coming_soon),Toast.LENGTH_SHORT).show();
@@ -461,8 +460,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 break;
 
             case "Edit Profile":
-                Intent aboutUsIntent1 = new Intent(mContext, EditProfile.class);
-                startActivity(aboutUsIntent1);
+                Intent editProfileIntent = new Intent(mContext, EditProfile.class);
+                startActivity(editProfileIntent);
                 break;
             case "Rate us":
                 if(AndroidUtils.isNetworkOnline(mContext)){
@@ -473,8 +472,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 }
                 break;
             case "Order Sample":
-                Intent aboutUsIntent = new Intent(mContext, NewSampleOrderActivity.class);
-                startActivity(aboutUsIntent);
+                Intent orderSampleIntent = new Intent(mContext, NewSampleOrderActivity.class);
+                startActivity(orderSampleIntent);
                 break;
             case "Notifications":
 
@@ -483,8 +482,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                 break;
             case "Help":
 
-                Intent notificationIntent1 = new Intent(mContext, HelpActivity.class);
-                startActivity(notificationIntent1);
+                Intent helpIntent = new Intent(mContext, HelpActivity.class);
+                startActivity(helpIntent);
                 break;
 
             default:
