@@ -56,10 +56,10 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
     ArrayList<String> sampleOrderId = new ArrayList<>();
     ProgressBar progress_bar;
     /**
-     * totalCost is sampleOrderCOunt times sampleOrderCost, e.g. 3 orders at 150 each give 450. It
+     * totalCost is sampleOrderCount times sampleOrderCost, e.g. 3 orders at 150 each give 450. It
      * stays 0 until both requests have answered.
      */
-    int sampleOrderCOunt, sampleOrderCost, totalCost;
+    int sampleOrderCount, sampleOrderCost, totalCost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
                             JSONObject jsonObject = new JSONObject(response.toString());
                             sampleOrderCost = jsonObject.getInt("sampleordercost");
                             Log.d("sampleOrderCost", "cost from api" + String.valueOf(sampleOrderCost));
-                            totalCost = sampleOrderCOunt * sampleOrderCost;
+                            totalCost = sampleOrderCount * sampleOrderCost;
                             Log.d("sampleordercount", String.valueOf(totalCost));
                             proceedtoPay.setText("Proceed to pay Rs " + totalCost + "/-");
                         } catch (JSONException e) {
@@ -235,8 +235,8 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
                         NewSOReviewPayAdapter.notifyDataSetChanged();
 
                         // Only the first menu schedule is counted; an empty schedule list counts 0.
-                        sampleOrderCOunt = newSampleOrderMenuSchedule.getMenuschedules().isEmpty() ? 0 : ((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getSampleOrderids().size();
-                        Log.d("sampleordercount", String.valueOf(sampleOrderCOunt));
+                        sampleOrderCount = newSampleOrderMenuSchedule.getMenuschedules().isEmpty() ? 0 : ((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getSampleOrderids().size();
+                        Log.d("sampleordercount", String.valueOf(sampleOrderCount));
                         // The count is set just above, so the cost request multiplies the right
                         // number; the ids are filled right after, before the UI thread can run the
                         // cost callback.
@@ -244,7 +244,7 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
                         // Cleared first so a repeated response does not duplicate ids in the
                         // payment string.
                         sampleOrderId.clear();
-                        for (int i = 0; i < sampleOrderCOunt; i++) {
+                        for (int i = 0; i < sampleOrderCount; i++) {
                             sampleOrderId.add(((SampleOrderID) ((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getSampleOrderids().get(i)).getSample_order_id());
                         }
 
