@@ -31,9 +31,7 @@ import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.MbBoldTextView;
 import com.belrelia.Views.MbTextView;
 import com.belrelia.adapters.NewSOReviewPayAdapter;
-import com.belrelia.models.NewSampleOrderMS;
 import com.belrelia.models.NewSampleOrderMenuSchedule;
-import com.belrelia.models.SampleOrderID;
 import com.belrelia.models.User;
 
 import java.util.ArrayList;
@@ -235,7 +233,7 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
                         NewSOReviewPayAdapter.notifyDataSetChanged();
 
                         // Only the first menu schedule is counted; an empty schedule list counts 0.
-                        sampleOrderCount = newSampleOrderMenuSchedule.getMenuschedules().isEmpty() ? 0 : ((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getSampleOrderids().size();
+                        sampleOrderCount = newSampleOrderMenuSchedule.getMenuschedules().isEmpty() ? 0 : newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().size();
                         Log.d("sampleordercount", String.valueOf(sampleOrderCount));
                         // The count is set just above, so the cost request multiplies the right
                         // number; the ids are filled right after, before the UI thread can run the
@@ -245,7 +243,7 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
                         // payment string.
                         sampleOrderId.clear();
                         for (int i = 0; i < sampleOrderCount; i++) {
-                            sampleOrderId.add(((SampleOrderID) ((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getSampleOrderids().get(i)).getSample_order_id());
+                            sampleOrderId.add(newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(i).getSample_order_id());
                         }
 
                         progress_bar.setVisibility(View.GONE);

@@ -46,7 +46,6 @@ import com.belrelia.adapters.NewSampleOrderDetailAdapter;
 import com.belrelia.adapters.OrderConfirmationAdapter;
 import com.belrelia.models.AreaItem;
 import com.belrelia.models.AreaMain;
-import com.belrelia.models.NewSampleOrderMS;
 import com.belrelia.models.NewSampleOrderMenuSchedule;
 import com.belrelia.models.SchoolDetail;
 import com.belrelia.models.SchoolMain;
@@ -519,7 +518,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
                 somealDetail_list.setLayoutManager(mLayoutManager);
                 somealDetail_list.setItemAnimator(new DefaultItemAnimator());
                 somealDetail_list.setAdapter(newSampleOrderDetailAdapter);
-                menuTypevalue=((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getMeal_plan();
+                menuTypevalue=newSampleOrderMenuSchedule.getMenuschedules().get(0).getMeal_plan();
                 progress_bar.setVisibility(View.GONE);
             }
         }, new Response.ErrorListener() {
