@@ -128,9 +128,9 @@ public class NewSampleOrderActivity extends Activity {
         String day = simpleDateFormat.format(calendar.getTime());
         Log.d("dayyyyys", day);
 
-        int day_of_week = calendar.get(Calendar.HOUR_OF_DAY);
-        Log.d("dayyyyystime:: day in week", "hourOfDay" + day_of_week);
-        if (day.equals("Saturday") && day_of_week > 14) {
+        int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+        Log.d("dayyyyystime:: day in week", "hourOfDay" + hourOfDay);
+        if (day.equals("Saturday") && hourOfDay > 14) {
             String[] monthNames = new DateFormatSymbols(Locale.US).getMonths();
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
