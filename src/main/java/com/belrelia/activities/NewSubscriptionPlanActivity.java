@@ -90,7 +90,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
      */
     int subscriptionAmount,subscriptionsId,subscriptionsAmount,subscriptionMrp,subscriptionsMrp;
     String mealPlanNames,renewMealPlanName;
-    int numberOdDays,renewNumberOfdays;
+    int numberOfDays,renewNumberOfdays;
     String sendSelectedDate="";
     SubscriptionInfo subscriptionInfo;
     String SubscriptionInfo;
@@ -646,7 +646,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
                         subscriptionsId = _subscriptionId;
                         subscriptionAmount = _amount;
                         mealPlanNames = _mealPlanName;
-                        numberOdDays = _noOfDays;
+                        numberOfDays = _noOfDays;
                         subscriptionMrp = _mrpAmount;
                     } else {
                         Log.d("conditioncheck", "inside inner else");
@@ -665,7 +665,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
                 // plan's id, so later requests use the plan id.
                 subscriptionId = subscriptionsId;
                 renewMealPlanName = mealPlanNames;
-                renewNumberOfdays = numberOdDays;
+                renewNumberOfdays = numberOfDays;
                 subscriptionsMrp = subscriptionMrp;
             } else {
                 proceedToPay.setOnClickListener(null);
