@@ -73,7 +73,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
     ProgressBar progress_bar;
     NewSampleOrderDetailAdapter newSampleOrderDetailAdapter;
     NewSampleOrderMenuSchedule newSampleOrderMenuSchedule;
-    int comdoclicksenddata,countValues,subscriberId;
+    int addressFormClicked,countValues,subscriberId;
     HashMap<String, String> getSelectedValue=new HashMap<>();
     HashMap<String, String> getChangeValue=new HashMap<>();
     HashMap<String, String> getCancelValue=new HashMap<>();
@@ -306,7 +306,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
             button_schoollist_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    comdoclicksenddata = 8;
+                    addressFormClicked = 8;
                     String _fullname = schoollist_name.getText().toString().trim();
                     String schooladdress = school_spinner.getSelectedItem().toString();
                     String activitycenterid = String.valueOf(schoolListHashMap.get(school_spinner.getSelectedItemPosition() - 1));
@@ -362,7 +362,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
                 button_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        comdoclicksenddata = 9;
+                        addressFormClicked = 9;
 
                         String _name = name.getText().toString().trim();
                         String _address = address.getText().toString().trim();
@@ -409,7 +409,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
             params.put("address1", fullAddress);
             params.put("address2", "");
             params.put("city", "bangalore");
-            params.put("pinCode", comdoclicksenddata == 9 ? _pincode : "1234");
+            params.put("pinCode", addressFormClicked == 9 ? _pincode : "1234");
             params.put("deliveryTime", "11:30Am");
             params.put("UpdatedBy", user.getFirstName());
             params.put("OrderDate", selectedDate);
