@@ -47,7 +47,7 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
     MbBoldTextView month, calendar_date;
     MbTextView day, proceedtoPay;
     RecyclerView reviewlist;
-    NewSOReviewPayAdapter NewSOReviewPayAdapter;
+    NewSOReviewPayAdapter newSOReviewPayAdapter;
     String selectedDate, splitdate, days, months;
     RelativeLayout addAnotherSoLayout, proceedpay_layout;
     NewSampleOrderMenuSchedule newSampleOrderMenuSchedule;
@@ -225,12 +225,12 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
                     public void onResponse(JSONObject response) {
                         Log.d("reviewpay:: reviewpay", "Response::" + response.toString());
                         newSampleOrderMenuSchedule = new Gson().fromJson(response.toString(), NewSampleOrderMenuSchedule.class);
-                        NewSOReviewPayAdapter = new NewSOReviewPayAdapter(NewSOReviewPayActivity.this, newSampleOrderMenuSchedule, NewSOReviewPayActivity.this);
+                        newSOReviewPayAdapter = new NewSOReviewPayAdapter(NewSOReviewPayActivity.this, newSampleOrderMenuSchedule, NewSOReviewPayActivity.this);
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(NewSOReviewPayActivity.this, LinearLayoutManager.VERTICAL, false);
                         reviewlist.setLayoutManager(mLayoutManager);
                         reviewlist.setItemAnimator(new DefaultItemAnimator());
-                        reviewlist.setAdapter(NewSOReviewPayAdapter);
-                        NewSOReviewPayAdapter.notifyDataSetChanged();
+                        reviewlist.setAdapter(newSOReviewPayAdapter);
+                        newSOReviewPayAdapter.notifyDataSetChanged();
 
                         // Only the first menu schedule is counted; an empty schedule list counts 0.
                         sampleOrderCount = newSampleOrderMenuSchedule.getMenuschedules().isEmpty() ? 0 : newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().size();
