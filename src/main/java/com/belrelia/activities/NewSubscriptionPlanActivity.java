@@ -93,7 +93,7 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
     int numberOfDays,renewNumberOfdays;
     String sendSelectedDate="";
     SubscriptionInfo subscriptionInfo;
-    String SubscriptionInfo;
+    String subscriptionInfoValue;
     String todayAsString;
     String tomorrowAsString;
     String todayAsStrings;
@@ -925,8 +925,8 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
             Toast.makeText(NewSubscriptionPlanActivity.this, "Please select subscription start date.", Toast.LENGTH_SHORT).show();
         }else {
             //subscriberId,subscriptionId,startDate,mrp,subscriberOrderId
-            SubscriptionInfo = subscriberIds+","+subscriptionId+","+sendSelectedDate+","+subscriptionsMrp+","+subscriberOrderIds;
-            Log.d("submmmmmm",SubscriptionInfo);
+            subscriptionInfoValue = subscriberIds+","+subscriptionId+","+sendSelectedDate+","+subscriptionsMrp+","+subscriberOrderIds;
+            Log.d("submmmmmm",subscriptionInfoValue);
             submitDataToServer();
         }
     }
@@ -936,12 +936,12 @@ public class NewSubscriptionPlanActivity extends AppCompatActivity implements Vi
         // Disables the pay button to stop duplicate submissions; it is re-enabled only by a later
         // matching planCondition, including after a failed request.
         proceedToPay.setOnClickListener(null);
-        Log.d("NewSubPlanSend::","Pipe value::"+SubscriptionInfo);
+        Log.d("NewSubPlanSend::","Pipe value::"+subscriptionInfoValue);
         User user = BoxDataManager.init(NewSubscriptionPlanActivity.this).getUser();
 
         JSONObject params = new JSONObject();
         try {
-            params.put("SubscriptionInfo", SubscriptionInfo);
+            params.put("SubscriptionInfo", subscriptionInfoValue);
             // getUser must return a stored user, otherwise getFirstName throws.
             params.put("UpdatedBy", user.getFirstName());
         } catch (JSONException e) {
