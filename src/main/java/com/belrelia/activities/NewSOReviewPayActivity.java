@@ -31,9 +31,7 @@ import com.belrelia.Utils.BoxRequestQueue;
 import com.belrelia.Views.MbBoldTextView;
 import com.belrelia.Views.MbTextView;
 import com.belrelia.adapters.NewSOReviewPayAdapter;
-import com.belrelia.models.NewSampleOrderMS;
 import com.belrelia.models.NewSampleOrderMenuSchedule;
-import com.belrelia.models.SampleOrderID;
 import com.belrelia.models.User;
 
 import java.util.ArrayList;
@@ -49,17 +47,17 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
     MbBoldTextView month, calendar_date;
     MbTextView day, proceedtoPay;
     RecyclerView reviewlist;
-    NewSOReviewPayAdapter NewSOReviewPayAdapter;
+    NewSOReviewPayAdapter newSOReviewPayAdapter;
     String selectedDate, splitdate, days, months;
     RelativeLayout addAnotherSoLayout, proceedpay_layout;
     NewSampleOrderMenuSchedule newSampleOrderMenuSchedule;
     ArrayList<String> sampleOrderId = new ArrayList<>();
     ProgressBar progress_bar;
     /**
-     * totalCost is sampleOrderCOunt times sampleOrderCost, e.g. 3 orders at 150 each give 450. It
+     * totalCost is sampleOrderCount times sampleOrderCost, e.g. 3 orders at 150 each give 450. It
      * stays 0 until both requests have answered.
      */
-    int sampleOrderCOunt, sampleOrderCost, totalCost;
+    int sampleOrderCount, sampleOrderCost, totalCost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +161,7 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
                             JSONObject jsonObject = new JSONObject(response.toString());
                             sampleOrderCost = jsonObject.getInt("sampleordercost");
                             Log.d("sampleOrderCost", "cost from api" + String.valueOf(sampleOrderCost));
-                            totalCost = sampleOrderCOunt * sampleOrderCost;
+                            totalCost = sampleOrderCount * sampleOrderCost;
                             Log.d("sampleordercount", String.valueOf(totalCost));
                             proceedtoPay.setText("Proceed to pay Rs " + totalCost + "/-");
                         } catch (JSONException e) {
@@ -227,16 +225,16 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
                     public void onResponse(JSONObject response) {
                         Log.d("reviewpay:: reviewpay", "Response::" + response.toString());
                         newSampleOrderMenuSchedule = new Gson().fromJson(response.toString(), NewSampleOrderMenuSchedule.class);
-                        NewSOReviewPayAdapter = new NewSOReviewPayAdapter(NewSOReviewPayActivity.this, newSampleOrderMenuSchedule, NewSOReviewPayActivity.this);
+                        newSOReviewPayAdapter = new NewSOReviewPayAdapter(NewSOReviewPayActivity.this, newSampleOrderMenuSchedule, NewSOReviewPayActivity.this);
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(NewSOReviewPayActivity.this, LinearLayoutManager.VERTICAL, false);
                         reviewlist.setLayoutManager(mLayoutManager);
                         reviewlist.setItemAnimator(new DefaultItemAnimator());
-                        reviewlist.setAdapter(NewSOReviewPayAdapter);
-                        NewSOReviewPayAdapter.notifyDataSetChanged();
+                        reviewlist.setAdapter(newSOReviewPayAdapter);
+                        newSOReviewPayAdapter.notifyDataSetChanged();
 
                         // Only the first menu schedule is counted; an empty schedule list counts 0.
-                        sampleOrderCOunt = newSampleOrderMenuSchedule.getMenuschedules().isEmpty() ? 0 : ((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getSampleOrderids().size();
-                        Log.d("sampleordercount", String.valueOf(sampleOrderCOunt));
+                        sampleOrderCount = newSampleOrderMenuSchedule.getMenuschedules().isEmpty() ? 0 : newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().size();
+                        Log.d("sampleordercount", String.valueOf(sampleOrderCount));
                         // The count is set just above, so the cost request multiplies the right
                         // number; the ids are filled right after, before the UI thread can run the
                         // cost callback.
@@ -244,8 +242,8 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
                         // Cleared first so a repeated response does not duplicate ids in the
                         // payment string.
                         sampleOrderId.clear();
-                        for (int i = 0; i < sampleOrderCOunt; i++) {
-                            sampleOrderId.add(((SampleOrderID) ((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getSampleOrderids().get(i)).getSample_order_id());
+                        for (int i = 0; i < sampleOrderCount; i++) {
+                            sampleOrderId.add(newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(i).getSample_order_id());
                         }
 
                         progress_bar.setVisibility(View.GONE);

@@ -46,7 +46,6 @@ import com.belrelia.adapters.NewSampleOrderDetailAdapter;
 import com.belrelia.adapters.OrderConfirmationAdapter;
 import com.belrelia.models.AreaItem;
 import com.belrelia.models.AreaMain;
-import com.belrelia.models.NewSampleOrderMS;
 import com.belrelia.models.NewSampleOrderMenuSchedule;
 import com.belrelia.models.SchoolDetail;
 import com.belrelia.models.SchoolMain;
@@ -74,7 +73,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
     ProgressBar progress_bar;
     NewSampleOrderDetailAdapter newSampleOrderDetailAdapter;
     NewSampleOrderMenuSchedule newSampleOrderMenuSchedule;
-    int comdoclicksenddata,countValues,subscriberId;
+    int addressFormClicked,countValues,subscriberId;
     HashMap<String, String> getSelectedValue=new HashMap<>();
     HashMap<String, String> getChangeValue=new HashMap<>();
     HashMap<String, String> getCancelValue=new HashMap<>();
@@ -307,7 +306,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
             button_schoollist_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    comdoclicksenddata = 8;
+                    addressFormClicked = 8;
                     String _fullname = schoollist_name.getText().toString().trim();
                     String schooladdress = school_spinner.getSelectedItem().toString();
                     String activitycenterid = String.valueOf(schoolListHashMap.get(school_spinner.getSelectedItemPosition() - 1));
@@ -363,7 +362,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
                 button_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        comdoclicksenddata = 9;
+                        addressFormClicked = 9;
 
                         String _name = name.getText().toString().trim();
                         String _address = address.getText().toString().trim();
@@ -410,7 +409,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
             params.put("address1", fullAddress);
             params.put("address2", "");
             params.put("city", "bangalore");
-            params.put("pinCode", comdoclicksenddata == 9 ? _pincode : "1234");
+            params.put("pinCode", addressFormClicked == 9 ? _pincode : "1234");
             params.put("deliveryTime", "11:30Am");
             params.put("UpdatedBy", user.getFirstName());
             params.put("OrderDate", selectedDate);
@@ -519,7 +518,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
                 somealDetail_list.setLayoutManager(mLayoutManager);
                 somealDetail_list.setItemAnimator(new DefaultItemAnimator());
                 somealDetail_list.setAdapter(newSampleOrderDetailAdapter);
-                menuTypevalue=((NewSampleOrderMS) newSampleOrderMenuSchedule.getMenuschedules().get(0)).getMeal_plan();
+                menuTypevalue=newSampleOrderMenuSchedule.getMenuschedules().get(0).getMeal_plan();
                 progress_bar.setVisibility(View.GONE);
             }
         }, new Response.ErrorListener() {
