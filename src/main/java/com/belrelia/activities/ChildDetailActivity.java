@@ -123,7 +123,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
     @InjectView (R.id.next_btn)           BoxTextView   mNextButton;
     @InjectView (R.id.skip_btn)           BoxTextView   mSkipButton;
 
-    int genderount,schoolLocationCount,schoolNameCount,classCount,allergyCount,fullNameCount,sectionNameCount;
+    int genderCount,schoolLocationCount,schoolNameCount,classCount,allergyCount,fullNameCount,sectionNameCount;
     int dateOfBirthCount;
     private int numberOfKids;
     private int childCount;
@@ -314,7 +314,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
         }
     }
     private void nextButtonValidate(){
-        if(fullNameCount==10&&sectionNameCount==20&&dateOfBirthCount==30&&genderount==40&&
+        if(fullNameCount==10&&sectionNameCount==20&&dateOfBirthCount==30&&genderCount==40&&
                 schoolLocationCount==50&&schoolNameCount==60&&classCount==70&&allergyCount==80){
 
             nextLayoutTrans.setVisibility(View.GONE);
@@ -913,12 +913,12 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
 
                 Log.d("genderSpinnervalue", "selected pos " + position);
                 if(position==0){
-                    genderount =1;
+                    genderCount =1;
                     genderText.setTextColor(ContextCompat.getColor(ChildDetailActivity.this, R.color.black));
                     nextButtonValidate();
                 }
                 else{
-                    genderount =40;
+                    genderCount =40;
                     genderText.setTextColor(ContextCompat.getColor(ChildDetailActivity.this, R.color.appnew_bg));
                     nextButtonValidate();
                 }

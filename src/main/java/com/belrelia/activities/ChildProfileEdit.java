@@ -91,7 +91,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
     int fullNameCount;
     int sectionNameCount;
     int dateOfBirthCount;
-    int genderount;
+    int genderCount;
     int schoolLocationCount;
     int schoolNameCount;
     int classCount;
@@ -592,7 +592,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
         fullNameCount = 10;
         sectionNameCount = 20;
         dateOfBirthCount = 30;
-        genderount = genderList.indexOf(responseGender) > 0 ? 40 : 1;
+        genderCount = genderList.indexOf(responseGender) > 0 ? 40 : 1;
         schoolLocationCount = 50;
         schoolNameCount = 60;
         classCount = categories.indexOf(responseGrade) > 0 ? 70 : 1;
@@ -601,7 +601,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
 
     private void nextButtonValidate() {
         // Each field count holds its own marker value only while that field is valid
-        if (fullNameCount == 10 && sectionNameCount == 20 && dateOfBirthCount == 30 && genderount == 40 && schoolLocationCount == 50 && schoolNameCount == 60 && classCount == 70) {
+        if (fullNameCount == 10 && sectionNameCount == 20 && dateOfBirthCount == 30 && genderCount == 40 && schoolLocationCount == 50 && schoolNameCount == 60 && classCount == 70) {
 
             nextLayoutTrans.setVisibility(View.GONE);
             // The click listener is attached or removed along with the overlay, so a tap does
@@ -627,11 +627,11 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
             case R.id.genderSpinner:
                 Log.d("genderSpinnervalue", "selected pos " + position);
                 if (position == 0) {
-                    genderount = 1;
+                    genderCount = 1;
                     genderText.setTextColor(ContextCompat.getColor(ChildProfileEdit.this, R.color.appnew_bg));
                     nextButtonValidate();
                 } else {
-                    genderount = 40;
+                    genderCount = 40;
                     genderText.setTextColor(ContextCompat.getColor(ChildProfileEdit.this, R.color.black));
                     nextButtonValidate();
                 }
