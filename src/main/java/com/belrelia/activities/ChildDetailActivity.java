@@ -57,11 +57,9 @@ import com.belrelia.Views.MbTextView;
 import com.belrelia.models.AllergyDetail;
 import com.belrelia.models.AreaItem;
 import com.belrelia.models.AreaMain;
-import com.belrelia.models.Message;
 import com.belrelia.models.SchoolDetail;
 import com.belrelia.models.SchoolMain;
 import com.belrelia.models.SubscriberCompleteDetails;
-import com.belrelia.models.SubscriberCompleteDetailsInner;
 import com.belrelia.models.User;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -655,14 +653,14 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
                 //check whether the server returned a message
                 subscriberCompleteDetails = new Gson().fromJson(response.toString(), SubscriberCompleteDetails.class);
                 if (subscriberCompleteDetails.getSubscriberCompleteDetailsInners().size() > 0) {
-                    Log.d("childdetailsvalue", "nn ->" + ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getFirstName());
-                    Log.d("childdetailsvalue", "nid ->" + ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getSubscriberId());
+                    Log.d("childdetailsvalue", "nn ->" + subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0).getFirstName());
+                    Log.d("childdetailsvalue", "nid ->" + subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0).getSubscriberId());
                 }
                 Log.d("childdetailsvalue", "nRetMes ->" + subscriberCompleteDetails.getMessages().size());
 
                 if (subscriberCompleteDetails.getMessages().size() == 0) {
                     //.. getting canSubscribe value from response
-                    if(((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getCan_subscribe()==0){
+                    if(subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0).getCan_subscribe()==0){
 
                         //do not subscribe
                         Intent intents = new Intent(ChildDetailActivity.this, ManageSubscriptionActivity.class);
@@ -674,8 +672,8 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
                         //will subscribe
                         BoxDataManager.init(ChildDetailActivity.this).saveSubscribed(true);
                         Intent intents = new Intent(ChildDetailActivity.this, NewSubscriptionPlanActivity.class);
-                        intents.putExtra("subscriberIDs", ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getSubscriberId());
-                        intents.putExtra("subscriberName", ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getFirstName());
+                        intents.putExtra("subscriberIDs", subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0).getSubscriberId());
+                        intents.putExtra("subscriberName", subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0).getFirstName());
                         intents.putExtra("subscriptionId", 0);
                         intents.putExtra("subscriberOrderId", 0);
                         intents.putExtra("mealPlanName", "");
@@ -687,9 +685,9 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
 
 
                 } else {
-                    Log.d("childdetailsvalue", "nRetMes ->" + ((Message) subscriberCompleteDetails.getMessages().get(0)).getMessage());
+                    Log.d("childdetailsvalue", "nRetMes ->" + subscriberCompleteDetails.getMessages().get(0).getMessage());
                     //ui dialog for message showing
-                    showMessageDialog(((Message) subscriberCompleteDetails.getMessages().get(0)).getMessage());
+                    showMessageDialog(subscriberCompleteDetails.getMessages().get(0).getMessage());
                 }
 
             }
