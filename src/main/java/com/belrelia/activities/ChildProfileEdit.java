@@ -408,9 +408,9 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
      * Builds a new adapter for every call and stores the last one in dataAdapter. The activity is
      * registered as the item listener for every spinner.
      */
-    private void initAdapter(ArrayList<String> mgenderList, Spinner spinner) {
+    private void initAdapter(ArrayList<String> list, Spinner spinner) {
         Log.d("checkcalltype::", "call adapterrrr");
-        dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, mgenderList);
+        dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dataAdapter.notifyDataSetChanged();
         spinner.setAdapter(dataAdapter);
@@ -449,7 +449,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year,
-                                  int monthOfYear, int dayOfmMonth) {
+                                  int monthOfYear, int dayOfMonth) {
 
                 // Adds three years to the picked date and requires the result to be before now.
                 // For example, a birth date of exactly three years ago plus one second ahead
@@ -466,7 +466,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
 
                 if (selectedDate.compareTo(currentDate) < 0) {
                     //Valid selection, set to TextView
-                    date_of_birth.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfmMonth);
+                    date_of_birth.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
                     dateOfBirthCount = 30;
                     dateOfBirthText.setTextColor(ContextCompat.getColor(ChildProfileEdit.this, R.color.black));
                     nextButtonValidate();
