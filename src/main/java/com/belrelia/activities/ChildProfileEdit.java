@@ -637,7 +637,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
                 }
                 break;
             case R.id.schoolLocation:
-                Log.d("checkcalltype", "get schoool pos" + (String) parent.getAdapter().getItem(position));
+                Log.d("checkcalltype", "get schoool pos" + parent.getAdapter().getItem(position));
                 // Every area change, including the selection of prompt row 0, sends a school
                 // request for that area name.
                 fetchSchoolListForArea((String) parent.getAdapter().getItem(position));
