@@ -203,11 +203,11 @@ public class Calendarclass extends Activity{
                         List<String> isFSDOList = new ArrayList<>();
 
                         try {
-                            JSONArray scedule_date_Array = response.getJSONArray("SubscriberHistory");
+                            JSONArray schedule_date_Array = response.getJSONArray("SubscriberHistory");
 
-                            if (scedule_date_Array.toString().contains("scheduled_date")) {
-                                for (int i = 0; i < scedule_date_Array.length(); i++) {
-                                    JSONObject explrObject = scedule_date_Array.getJSONObject(i);
+                            if (schedule_date_Array.toString().contains("scheduled_date")) {
+                                for (int i = 0; i < schedule_date_Array.length(); i++) {
+                                    JSONObject explrObject = schedule_date_Array.getJSONObject(i);
 
 
                                     String scheduled_date = explrObject.getString("scheduled_date");
