@@ -120,9 +120,9 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
 
     int paymentCompleteShowDialog=0;
     int paymentPlan=0;
-    int getRareSubscriberId,i,scrollPosition=0;
+    int firstSubscriberId,i,scrollPosition=0;
 
-    String getRareSubscriberName;
+    String firstSubscriberName;
 
 
     @Override
@@ -697,8 +697,8 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     }else{
                         subscribe.setVisibility(View.GONE);
                         BoxDataManager.init(OrderListActivity.this).saveSubscribed(true);
-                        getRareSubscriberId=newSubscriberDetailsSubscribed.getNewSubscriberDSLists().get(0).getSubscriberId();
-                        getRareSubscriberName=newSubscriberDetailsSubscribed.getNewSubscriberDSLists().get(0).getFirstName();
+                        firstSubscriberId=newSubscriberDetailsSubscribed.getNewSubscriberDSLists().get(0).getSubscriberId();
+                        firstSubscriberName=newSubscriberDetailsSubscribed.getNewSubscriberDSLists().get(0).getFirstName();
                         Log.d("subbbbb","no subbb");
                     }
                     getMenuscheduleInfo();
@@ -809,8 +809,8 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             subscriberId= BoxDataManager.init(this).getActiveKidSubscriberId();
             kidName=BoxDataManager.init(this).getKidname();
             if(subscriberId==0) {
-                subscriberId = getRareSubscriberId;
-                kidName = getRareSubscriberName;
+                subscriberId = firstSubscriberId;
+                kidName = firstSubscriberName;
 
                 Log.d("ordeListactivity","subifpart "+subscriberId+","+kidName);
             }
