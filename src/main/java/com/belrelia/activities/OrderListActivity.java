@@ -67,7 +67,7 @@ import org.json.JSONObject;
 public class OrderListActivity extends AppCompatActivity implements View.OnClickListener{
 
     DrawerLayout drawer;
-    ActionBarDrawerToggle mToogle;
+    ActionBarDrawerToggle mToggle;
     Toolbar mToolBar;
     MbTextView profile_name,credits;
     RecyclerView orderlist;
