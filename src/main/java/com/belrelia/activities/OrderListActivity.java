@@ -366,8 +366,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void kidNameUppercase(String kidname) {
-        String myString = kidname;
-        String[] words = myString.split(" ");
+        String[] words = kidname.split(" ");
         StringBuilder sb = new StringBuilder();
         for (String w : words) {
             String first = w.substring(0, 1);
