@@ -46,7 +46,6 @@ import com.belrelia.Views.MbTextView;
 import com.belrelia.adapters.CancelReasonAdapter;
 import com.belrelia.adapters.OrderConfirmationAdapter;
 import com.belrelia.adapters.OrderListDetailAdapter;
-import com.belrelia.models.MenuscheduleArray;
 import com.belrelia.models.NewMenuSchedule;
 import com.belrelia.models.User;
 
@@ -809,12 +808,12 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                         mealDetail_list.setLayoutManager(mLayoutManager);
                         mealDetail_list.setItemAnimator(new DefaultItemAnimator());
                         mealDetail_list.setAdapter(orderListDetailAdapter);
-                        menuTypevalue = ((MenuscheduleArray) newMenuSchedule.getMenuschedules().get(0)).getMeal_plan();
+                        menuTypevalue = newMenuSchedule.getMenuschedules().get(0).getMeal_plan();
                         if (BoxDataManager.init(OrderListDetailActivity.this).isSubscribed()) {
                             // An empty meal plan means nothing is scheduled for the day. Only
                             // subscription management is offered, and subscriberId 0 relabels that
                             // action as "Complete Subscription".
-                            if (((MenuscheduleArray) newMenuSchedule.getMenuschedules().get(0)).getMeal_plan().equals("")) {
+                            if (newMenuSchedule.getMenuschedules().get(0).getMeal_plan().equals("")) {
                                 showCount = 4;
                                 confirmText_layout.setVisibility(View.VISIBLE);
                                 confirmText.setVisibility(View.GONE);
@@ -840,7 +839,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                                 // can_cancel and has_cancelled_for_the_day are compared as the
                                 // string "true", not as booleans.
                                 if (newMenuSchedule.getCan_cancel().equals("true")) {
-                                    if (((MenuscheduleArray) newMenuSchedule.getMenuschedules().get(0)).getHas_cancelled_for_the_day().equals("true")) {
+                                    if (newMenuSchedule.getMenuschedules().get(0).getHas_cancelled_for_the_day().equals("true")) {
                                         cancelLayout.setVisibility(View.GONE);
                                     } else {
                                         if (viewMeal == 10) {
