@@ -364,9 +364,8 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
     }
 
     public void setItemSelected(View view) {
-        View v = view;
-        TextView tv = (TextView) v.findViewById(R.id.reasonText);
-        ImageView selectedTickImage = (ImageView) v.findViewById(R.id.selectedTickImage);
+        TextView tv = (TextView) view.findViewById(R.id.reasonText);
+        ImageView selectedTickImage = (ImageView) view.findViewById(R.id.selectedTickImage);
         tv.setTextColor(ContextCompat.getColor(OrderListDetailActivity.this, R.color.appnew_bg));
         selectedTickImage.setImageResource(R.drawable.ic_tick_enabled);
     }
