@@ -103,7 +103,7 @@ public class AboutUsActivity extends Activity {
         queue.add(mVolleyJsonObjectRequest)
                 .setRetryPolicy(new DefaultRetryPolicy(
                         5000,
-                        1,
-                        1f));
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 }

@@ -303,8 +303,8 @@ public class Calendarclass extends Activity{
         queue.add(mVolleyJsonObjectRequest)
                 .setRetryPolicy(new DefaultRetryPolicy(
                         5000,
-                        1,
-                        1f));
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

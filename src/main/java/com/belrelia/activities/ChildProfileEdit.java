@@ -322,7 +322,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
         RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
         // Each request waits 5000 ms, retries once, and keeps the same timeout on the retry
         // (backoff 1.0).
-        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
@@ -400,7 +400,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
             }
         });
         RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
 
@@ -563,7 +563,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
             }
         });
         RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -744,6 +744,6 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
             }
         });
         RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 }

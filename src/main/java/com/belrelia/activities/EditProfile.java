@@ -318,7 +318,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
             }
         });
         // 5 s timeout, one retry, backoff multiplier 1, so the request is tried twice at most.
-        BoxRequestQueue.getInstance(this).getRequestQueue().add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -394,7 +394,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         });
         // Same retry policy as the load request, so the update can reach the server twice if the
         // first attempt times out.
-        BoxRequestQueue.getInstance(this).getRequestQueue().add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        BoxRequestQueue.getInstance(this).getRequestQueue().add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @OnClick(R.id.back)

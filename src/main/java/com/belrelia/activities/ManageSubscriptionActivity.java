@@ -121,8 +121,8 @@ public class ManageSubscriptionActivity extends Activity {
 
         RequestQueue queue = BoxRequestQueue.getInstance(ManageSubscriptionActivity.this).getRequestQueue();
         queue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000,
-                1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void fetchData(){
@@ -180,8 +180,8 @@ public class ManageSubscriptionActivity extends Activity {
 
         RequestQueue queue = BoxRequestQueue.getInstance(ManageSubscriptionActivity.this).getRequestQueue();
         queue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000,
-                1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void setAdapter(ArrayList<MSItemDetail> msItemDetails) {

@@ -200,7 +200,7 @@ public class NewFeedbackActivity extends AppCompatActivity implements View.OnCli
                         }
                 });
         RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
@@ -254,7 +254,7 @@ public class NewFeedbackActivity extends AppCompatActivity implements View.OnCli
                         }
                 });
         RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

@@ -111,7 +111,7 @@ public class NotificationActivity extends Activity implements AdapterView.OnItem
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                1f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void setAdapter(ArrayList<GCMItem> notificationItems){

@@ -338,7 +338,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         });
 
         RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderListActivity.this).getRequestQueue();
-        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void openFeedbackScreen() {
@@ -716,7 +716,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             });
 
             RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderListActivity.this).getRequestQueue();
-            requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+            requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
     }
 
@@ -767,7 +767,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         });
         RequestQueue requestQueue=BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(
-                5000, 1, 1f));
+                5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void showRenewLayout() {
@@ -964,7 +964,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         });
 
         RequestQueue requestQueue=BoxRequestQueue.getInstance(this).getRequestQueue();
-        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void feedbackEnableCondition(FeedbackData feedbackData){
@@ -1054,7 +1054,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         });
 
         RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderListActivity.this).getRequestQueue();
-        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void openDetail(View view){

@@ -286,7 +286,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
         // The policy is a 5000 ms timeout, one retry and a backoff multiplier of 1, so the second
         // try also waits 5000 ms.
         BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
-                5000, 1, 1));
+                5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void showcancelreasondialog(List<String> arrayvalue, ArrayList<Integer> itemId) {
@@ -647,7 +647,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                     }
                 });
         BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
-                5000, 1, 1));
+                5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -753,7 +753,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                     }
                 });
         BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
-                5000, 1, 1));
+                5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -874,7 +874,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                     }
                 });
         BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
-                5000, 1, 1));
+                5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override
