@@ -57,11 +57,9 @@ import com.belrelia.Views.MbTextView;
 import com.belrelia.models.AllergyDetail;
 import com.belrelia.models.AreaItem;
 import com.belrelia.models.AreaMain;
-import com.belrelia.models.Message;
 import com.belrelia.models.SchoolDetail;
 import com.belrelia.models.SchoolMain;
 import com.belrelia.models.SubscriberCompleteDetails;
-import com.belrelia.models.SubscriberCompleteDetailsInner;
 import com.belrelia.models.User;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -123,7 +121,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
     @InjectView (R.id.next_btn)           BoxTextView   mNextButton;
     @InjectView (R.id.skip_btn)           BoxTextView   mSkipButton;
 
-    int genderount,schoolLocationCount,schoolNameCount,classCount,allergyCount,fullNameCount,sectionNameCount;
+    int genderCount,schoolLocationCount,schoolNameCount,classCount,allergyCount,fullNameCount,sectionNameCount;
     int dateOfBirthCount;
     private int numberOfKids;
     private int childCount;
@@ -314,7 +312,7 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
         }
     }
     private void nextButtonValidate(){
-        if(fullNameCount==10&&sectionNameCount==20&&dateOfBirthCount==30&&genderount==40&&
+        if(fullNameCount==10&&sectionNameCount==20&&dateOfBirthCount==30&&genderCount==40&&
                 schoolLocationCount==50&&schoolNameCount==60&&classCount==70&&allergyCount==80){
 
             nextLayoutTrans.setVisibility(View.GONE);
@@ -655,14 +653,14 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
                 //check whether the server returned a message
                 subscriberCompleteDetails = new Gson().fromJson(response.toString(), SubscriberCompleteDetails.class);
                 if (subscriberCompleteDetails.getSubscriberCompleteDetailsInners().size() > 0) {
-                    Log.d("childdetailsvalue", "nn ->" + ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getFirstName());
-                    Log.d("childdetailsvalue", "nid ->" + ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getSubscriberId());
+                    Log.d("childdetailsvalue", "nn ->" + subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0).getFirstName());
+                    Log.d("childdetailsvalue", "nid ->" + subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0).getSubscriberId());
                 }
                 Log.d("childdetailsvalue", "nRetMes ->" + subscriberCompleteDetails.getMessages().size());
 
                 if (subscriberCompleteDetails.getMessages().size() == 0) {
                     //.. getting canSubscribe value from response
-                    if(((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getCan_subscribe()==0){
+                    if(subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0).getCan_subscribe()==0){
 
                         //do not subscribe
                         Intent intents = new Intent(ChildDetailActivity.this, ManageSubscriptionActivity.class);
@@ -674,8 +672,8 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
                         //will subscribe
                         BoxDataManager.init(ChildDetailActivity.this).saveSubscribed(true);
                         Intent intents = new Intent(ChildDetailActivity.this, NewSubscriptionPlanActivity.class);
-                        intents.putExtra("subscriberIDs", ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getSubscriberId());
-                        intents.putExtra("subscriberName", ((SubscriberCompleteDetailsInner) subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0)).getFirstName());
+                        intents.putExtra("subscriberIDs", subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0).getSubscriberId());
+                        intents.putExtra("subscriberName", subscriberCompleteDetails.getSubscriberCompleteDetailsInners().get(0).getFirstName());
                         intents.putExtra("subscriptionId", 0);
                         intents.putExtra("subscriberOrderId", 0);
                         intents.putExtra("mealPlanName", "");
@@ -687,9 +685,9 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
 
 
                 } else {
-                    Log.d("childdetailsvalue", "nRetMes ->" + ((Message) subscriberCompleteDetails.getMessages().get(0)).getMessage());
+                    Log.d("childdetailsvalue", "nRetMes ->" + subscriberCompleteDetails.getMessages().get(0).getMessage());
                     //ui dialog for message showing
-                    showMessageDialog(((Message) subscriberCompleteDetails.getMessages().get(0)).getMessage());
+                    showMessageDialog(subscriberCompleteDetails.getMessages().get(0).getMessage());
                 }
 
             }
@@ -913,12 +911,12 @@ public class ChildDetailActivity extends Activity implements AdapterView.OnItemS
 
                 Log.d("genderSpinnervalue", "selected pos " + position);
                 if(position==0){
-                    genderount =1;
+                    genderCount =1;
                     genderText.setTextColor(ContextCompat.getColor(ChildDetailActivity.this, R.color.black));
                     nextButtonValidate();
                 }
                 else{
-                    genderount =40;
+                    genderCount =40;
                     genderText.setTextColor(ContextCompat.getColor(ChildDetailActivity.this, R.color.appnew_bg));
                     nextButtonValidate();
                 }

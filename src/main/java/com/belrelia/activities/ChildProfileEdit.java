@@ -91,7 +91,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
     int fullNameCount;
     int sectionNameCount;
     int dateOfBirthCount;
-    int genderount;
+    int genderCount;
     int schoolLocationCount;
     int schoolNameCount;
     int classCount;
@@ -322,7 +322,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
         RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
         // Each request waits 5000 ms, retries once, and keeps the same timeout on the retry
         // (backoff 1.0).
-        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
@@ -400,7 +400,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
             }
         });
         RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
 
@@ -408,9 +408,9 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
      * Builds a new adapter for every call and stores the last one in dataAdapter. The activity is
      * registered as the item listener for every spinner.
      */
-    private void initAdapter(ArrayList<String> mgenderList, Spinner spinner) {
+    private void initAdapter(ArrayList<String> list, Spinner spinner) {
         Log.d("checkcalltype::", "call adapterrrr");
-        dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, mgenderList);
+        dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dataAdapter.notifyDataSetChanged();
         spinner.setAdapter(dataAdapter);
@@ -449,7 +449,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year,
-                                  int monthOfYear, int dayOfmMonth) {
+                                  int monthOfYear, int dayOfMonth) {
 
                 // Adds three years to the picked date and requires the result to be before now.
                 // For example, a birth date of exactly three years ago plus one second ahead
@@ -466,7 +466,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
 
                 if (selectedDate.compareTo(currentDate) < 0) {
                     //Valid selection, set to TextView
-                    date_of_birth.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfmMonth);
+                    date_of_birth.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
                     dateOfBirthCount = 30;
                     dateOfBirthText.setTextColor(ContextCompat.getColor(ChildProfileEdit.this, R.color.black));
                     nextButtonValidate();
@@ -563,7 +563,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
             }
         });
         RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -592,7 +592,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
         fullNameCount = 10;
         sectionNameCount = 20;
         dateOfBirthCount = 30;
-        genderount = genderList.indexOf(responseGender) > 0 ? 40 : 1;
+        genderCount = genderList.indexOf(responseGender) > 0 ? 40 : 1;
         schoolLocationCount = 50;
         schoolNameCount = 60;
         classCount = categories.indexOf(responseGrade) > 0 ? 70 : 1;
@@ -601,7 +601,7 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
 
     private void nextButtonValidate() {
         // Each field count holds its own marker value only while that field is valid
-        if (fullNameCount == 10 && sectionNameCount == 20 && dateOfBirthCount == 30 && genderount == 40 && schoolLocationCount == 50 && schoolNameCount == 60 && classCount == 70) {
+        if (fullNameCount == 10 && sectionNameCount == 20 && dateOfBirthCount == 30 && genderCount == 40 && schoolLocationCount == 50 && schoolNameCount == 60 && classCount == 70) {
 
             nextLayoutTrans.setVisibility(View.GONE);
             // The click listener is attached or removed along with the overlay, so a tap does
@@ -627,17 +627,17 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
             case R.id.genderSpinner:
                 Log.d("genderSpinnervalue", "selected pos " + position);
                 if (position == 0) {
-                    genderount = 1;
+                    genderCount = 1;
                     genderText.setTextColor(ContextCompat.getColor(ChildProfileEdit.this, R.color.appnew_bg));
                     nextButtonValidate();
                 } else {
-                    genderount = 40;
+                    genderCount = 40;
                     genderText.setTextColor(ContextCompat.getColor(ChildProfileEdit.this, R.color.black));
                     nextButtonValidate();
                 }
                 break;
             case R.id.schoolLocation:
-                Log.d("checkcalltype", "get schoool pos" + (String) parent.getAdapter().getItem(position));
+                Log.d("checkcalltype", "get schoool pos" + parent.getAdapter().getItem(position));
                 // Every area change, including the selection of prompt row 0, sends a school
                 // request for that area name.
                 fetchSchoolListForArea((String) parent.getAdapter().getItem(position));
@@ -744,6 +744,6 @@ public class ChildProfileEdit extends AppCompatActivity implements AdapterView.O
             }
         });
         RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 }

@@ -67,7 +67,7 @@ import org.json.JSONObject;
 public class OrderListActivity extends AppCompatActivity implements View.OnClickListener{
 
     DrawerLayout drawer;
-    ActionBarDrawerToggle mToogle;
+    ActionBarDrawerToggle mToggle;
     Toolbar mToolBar;
     MbTextView profile_name,credits;
     RecyclerView orderlist;
@@ -120,9 +120,9 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
 
     int paymentCompleteShowDialog=0;
     int paymentPlan=0;
-    int getRareSubscriberId,i,scrollPosition=0;
+    int firstSubscriberId,i,scrollPosition=0;
 
-    String getRareSubscriberName;
+    String firstSubscriberName;
 
 
     @Override
@@ -338,7 +338,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         });
 
         RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderListActivity.this).getRequestQueue();
-        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void openFeedbackScreen() {
@@ -366,8 +366,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void kidNameUppercase(String kidname) {
-        String myString = kidname;
-        String[] words = myString.split(" ");
+        String[] words = kidname.split(" ");
         StringBuilder sb = new StringBuilder();
         for (String w : words) {
             String first = w.substring(0, 1);
@@ -697,8 +696,8 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     }else{
                         subscribe.setVisibility(View.GONE);
                         BoxDataManager.init(OrderListActivity.this).saveSubscribed(true);
-                        getRareSubscriberId=newSubscriberDetailsSubscribed.getNewSubscriberDSLists().get(0).getSubscriberId();
-                        getRareSubscriberName=newSubscriberDetailsSubscribed.getNewSubscriberDSLists().get(0).getFirstName();
+                        firstSubscriberId=newSubscriberDetailsSubscribed.getNewSubscriberDSLists().get(0).getSubscriberId();
+                        firstSubscriberName=newSubscriberDetailsSubscribed.getNewSubscriberDSLists().get(0).getFirstName();
                         Log.d("subbbbb","no subbb");
                     }
                     getMenuscheduleInfo();
@@ -717,7 +716,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             });
 
             RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderListActivity.this).getRequestQueue();
-            requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+            requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
     }
 
@@ -768,7 +767,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         });
         RequestQueue requestQueue=BoxRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(
-                5000, 1, 1f));
+                5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void showRenewLayout() {
@@ -809,8 +808,8 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             subscriberId= BoxDataManager.init(this).getActiveKidSubscriberId();
             kidName=BoxDataManager.init(this).getKidname();
             if(subscriberId==0) {
-                subscriberId = getRareSubscriberId;
-                kidName = getRareSubscriberName;
+                subscriberId = firstSubscriberId;
+                kidName = firstSubscriberName;
 
                 Log.d("ordeListactivity","subifpart "+subscriberId+","+kidName);
             }
@@ -965,7 +964,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         });
 
         RequestQueue requestQueue=BoxRequestQueue.getInstance(this).getRequestQueue();
-        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void feedbackEnableCondition(FeedbackData feedbackData){
@@ -1055,7 +1054,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         });
 
         RequestQueue requestQueue = BoxRequestQueue.getInstance(OrderListActivity.this).getRequestQueue();
-        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void openDetail(View view){

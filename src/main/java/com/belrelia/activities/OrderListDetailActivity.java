@@ -46,7 +46,6 @@ import com.belrelia.Views.MbTextView;
 import com.belrelia.adapters.CancelReasonAdapter;
 import com.belrelia.adapters.OrderConfirmationAdapter;
 import com.belrelia.adapters.OrderListDetailAdapter;
-import com.belrelia.models.MenuscheduleArray;
 import com.belrelia.models.NewMenuSchedule;
 import com.belrelia.models.User;
 
@@ -287,7 +286,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
         // The policy is a 5000 ms timeout, one retry and a backoff multiplier of 1, so the second
         // try also waits 5000 ms.
         BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
-                5000, 1, 1));
+                5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void showcancelreasondialog(List<String> arrayvalue, ArrayList<Integer> itemId) {
@@ -365,9 +364,8 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
     }
 
     public void setItemSelected(View view) {
-        View v = view;
-        TextView tv = (TextView) v.findViewById(R.id.reasonText);
-        ImageView selectedTickImage = (ImageView) v.findViewById(R.id.selectedTickImage);
+        TextView tv = (TextView) view.findViewById(R.id.reasonText);
+        ImageView selectedTickImage = (ImageView) view.findViewById(R.id.selectedTickImage);
         tv.setTextColor(ContextCompat.getColor(OrderListDetailActivity.this, R.color.appnew_bg));
         selectedTickImage.setImageResource(R.drawable.ic_tick_enabled);
     }
@@ -649,7 +647,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                     }
                 });
         BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
-                5000, 1, 1));
+                5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -755,7 +753,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                     }
                 });
         BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
-                5000, 1, 1));
+                5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -809,12 +807,12 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                         mealDetail_list.setLayoutManager(mLayoutManager);
                         mealDetail_list.setItemAnimator(new DefaultItemAnimator());
                         mealDetail_list.setAdapter(orderListDetailAdapter);
-                        menuTypevalue = ((MenuscheduleArray) newMenuSchedule.getMenuschedules().get(0)).getMeal_plan();
+                        menuTypevalue = newMenuSchedule.getMenuschedules().get(0).getMeal_plan();
                         if (BoxDataManager.init(OrderListDetailActivity.this).isSubscribed()) {
                             // An empty meal plan means nothing is scheduled for the day. Only
                             // subscription management is offered, and subscriberId 0 relabels that
                             // action as "Complete Subscription".
-                            if (((MenuscheduleArray) newMenuSchedule.getMenuschedules().get(0)).getMeal_plan().equals("")) {
+                            if (newMenuSchedule.getMenuschedules().get(0).getMeal_plan().equals("")) {
                                 showCount = 4;
                                 confirmText_layout.setVisibility(View.VISIBLE);
                                 confirmText.setVisibility(View.GONE);
@@ -840,7 +838,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                                 // can_cancel and has_cancelled_for_the_day are compared as the
                                 // string "true", not as booleans.
                                 if (newMenuSchedule.getCan_cancel().equals("true")) {
-                                    if (((MenuscheduleArray) newMenuSchedule.getMenuschedules().get(0)).getHas_cancelled_for_the_day().equals("true")) {
+                                    if (newMenuSchedule.getMenuschedules().get(0).getHas_cancelled_for_the_day().equals("true")) {
                                         cancelLayout.setVisibility(View.GONE);
                                     } else {
                                         if (viewMeal == 10) {
@@ -876,7 +874,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
                     }
                 });
         BoxRequestQueue.getInstance(this).getRequestQueue().add(request).setRetryPolicy(new DefaultRetryPolicy(
-                5000, 1, 1));
+                5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override
