@@ -251,7 +251,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                 intent.putExtra("subscriber_id", msItemDetails.get(position).getSubscriberId());
                 intent.putExtra("subscriber_name", msItemDetails.get(position).getFirstName());
                 intent.putExtra("subscriber_dob", msItemDetails.get(position).getFirstName());
-                ((Activity) mContext).startActivityForResult(intent, 105);
+                ((Activity) mContext).startActivityForResult(intent, ManageSubscriptionActivity.EDIT_CHILD_PROFILE);
             }
         });
 
@@ -290,7 +290,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                 // 103 separates renew results in onActivityResult.
                 intents.putExtra("subscriberScreen", "Renew");
                 Log.d("subssnewrenew",msItemDetails.get(position).getSubscriberId()+","+msItemDetails.get(position).getFirstName()+","+msItemDetails.get(position).getSubscriptionId()+","+msItemDetails.get(position).getSubscriberOrderId()+mealPlanName+","+msItemDetails.get(position).getMinimumSubscriptionDays());
-                ((Activity) mContext).startActivityForResult(intents,103);
+                ((Activity) mContext).startActivityForResult(intents,ManageSubscriptionActivity.RENEW_REQUEST_CODE);
             }
         });
 
@@ -302,7 +302,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                 intent.putExtra("subscriber_name",msItemDetails.get(position).getFirstName());
                 intent.putExtra("subscriber_order_id",msItemDetails.get(position).getSubscriberOrderId());
                 Log.d("lathacall",String.valueOf(msItemDetails.get(position).getSubscriberOrderId()));
-                ((Activity) mContext).startActivityForResult(intent, 102);
+                ((Activity) mContext).startActivityForResult(intent, ManageSubscriptionActivity.HISTORY_REQUEST_CODE);
             }
         });
 
@@ -337,7 +337,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                 // tell them apart only by the subscriberScreen extra.
                 intents.putExtra("subscriberScreen", "ManageAddSubscription");
                 Log.d("subssnewsubadd",msItemDetails.get(position).getSubscriberId()+","+msItemDetails.get(position).getFirstName()+","+msItemDetails.get(position).getSubscriptionId()+","+msItemDetails.get(position).getSubscriberOrderId()+","+mealPlanName+","+msItemDetails.get(position).getMinimumSubscriptionDays());
-                ((Activity) mContext).startActivityForResult(intents,106);
+                ((Activity) mContext).startActivityForResult(intents,ManageSubscriptionActivity.EDIT_SUBSCRIPTION);
             }
         });
 
@@ -371,7 +371,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                 intents.putExtra("planNumber", msItemDetails.get(position).getMinimumSubscriptionDays());
                 intents.putExtra("subscriberScreen", "ManageEditPay");
                 Log.d("subssnew",msItemDetails.get(position).getSubscriberId()+","+msItemDetails.get(position).getFirstName()+","+msItemDetails.get(position).getSubscriptionId()+","+msItemDetails.get(position).getSubscriberOrderId()+","+mealPlanName+","+msItemDetails.get(position).getMinimumSubscriptionDays());
-                ((Activity) mContext).startActivityForResult(intents,106);
+                ((Activity) mContext).startActivityForResult(intents,ManageSubscriptionActivity.EDIT_PAY);
             }
         });
         // These permission checks run after the state branches above, so a zero flag hides views
