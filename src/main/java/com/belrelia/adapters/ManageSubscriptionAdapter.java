@@ -103,7 +103,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
             viewHolder.start_date_value = (MbTextView) convertView.findViewById(R.id.startDate);
             viewHolder.subscription_plan_value = (MbTextView) convertView.findViewById(R.id.subscriptionNumber);
             viewHolder.edit_pay = (CardView)convertView.findViewById(R.id.eidtPay);
-            viewHolder.add_to_aubscribe = (CardView)convertView.findViewById(R.id.eidtSubscribe);
+            viewHolder.add_to_subscribe = (CardView)convertView.findViewById(R.id.eidtSubscribe);
             viewHolder.start_date = (MbTextView) convertView.findViewById(R.id.startDateText);
             viewHolder.deactivate_text = (MbTextView) convertView.findViewById(R.id.deactivateText);
             viewHolder.switchButton = (Switch) convertView.findViewById(R.id.autoOrderSwitchButton);
@@ -170,7 +170,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
         {
             viewHolder.balanceTv.setVisibility(View.GONE);
             viewHolder.BalanceText.setVisibility(View.GONE);
-            viewHolder.add_to_aubscribe.setVisibility(View.VISIBLE);
+            viewHolder.add_to_subscribe.setVisibility(View.VISIBLE);
             viewHolder.subscription_plan_value.setVisibility(View.GONE);
             viewHolder.start_date.setVisibility(View.GONE);
             viewHolder.renew.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
         }else if(msItemDetails.get(position).getIs_payment_details_updated() == 0){
             viewHolder.balanceTv.setVisibility(View.GONE);
             viewHolder.BalanceText.setVisibility(View.GONE);
-            viewHolder.add_to_aubscribe.setVisibility(View.GONE);
+            viewHolder.add_to_subscribe.setVisibility(View.GONE);
             viewHolder.edit_pay.setVisibility(View.VISIBLE);
             viewHolder.subscription_plan_value.setText(msItemDetails.get(position).getMinimumSubscriptionDays()+" days subscription");
             viewHolder.subscription_plan_value.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
         }
         else{
             viewHolder.edit_pay.setVisibility(View.GONE);
-            viewHolder.add_to_aubscribe.setVisibility(View.GONE);
+            viewHolder.add_to_subscribe.setVisibility(View.GONE);
             viewHolder.balanceTv.setVisibility(View.VISIBLE);
             viewHolder.BalanceText.setVisibility(View.VISIBLE);
             viewHolder.balanceTv.setText("  Rs " +msItemDetails.get(position).getBalance()+"/-");
@@ -306,7 +306,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
             }
         });
 
-        viewHolder.add_to_aubscribe.setOnClickListener(new View.OnClickListener() {
+        viewHolder.add_to_subscribe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkBreakfast = String.valueOf(msItemDetails.get(position).getIsBreakFast());
@@ -383,7 +383,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
             viewHolder.renew.setVisibility(View.GONE);
             viewHolder.manage.setVisibility(View.GONE);
             viewHolder.auto_ordering.setVisibility(View.GONE);
-            viewHolder.add_to_aubscribe.setVisibility(View.GONE);
+            viewHolder.add_to_subscribe.setVisibility(View.GONE);
             viewHolder.edit_pay.setVisibility(View.GONE);
             viewHolder.balanceTv.setVisibility(View.GONE);
             viewHolder.BalanceText.setVisibility(View.GONE);
@@ -522,7 +522,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
         BoxTextView subscription_plan;
         MbTextView subscription_plan_value;
         CardView edit_pay;
-        CardView add_to_aubscribe;
+        CardView add_to_subscribe;
         MbTextView deactivate_text, auto_ordering;
         Switch switchButton;
     }
