@@ -30,7 +30,7 @@ public class NewFeedbackInnerAdapter extends RecyclerView.Adapter<NewFeedbackInn
     ArrayList<String> foodName = new ArrayList<>();
     ArrayList<String> menuScheduleId = new ArrayList<>();
     ArrayList<String> foodId = new ArrayList<>();
-    ArrayList<String> subscriberDailyIrderId = new ArrayList<>();
+    ArrayList<String> subscriberDailyOrderId = new ArrayList<>();
     int itemPosition, count;
     int smileyId;
     String mealName;
@@ -79,7 +79,7 @@ public class NewFeedbackInnerAdapter extends RecyclerView.Adapter<NewFeedbackInn
                 foodName.add(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getFoodDetails().get(j).getDisplayName());
                 menuScheduleId.add(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getMenuScheduleSummaryId());
                 foodId.add(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getFoodDetails().get(j).getFoodItemId());
-                subscriberDailyIrderId.add(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getSubscriberDailyOrderId());
+                subscriberDailyOrderId.add(feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getSubscriberDailyOrderId());
 
                 Log.d("mealfoodname",feedbackData.getReviewDataArray().get(0).getMealTypes().get(i).getFoodDetails().get(j).getDisplayName());
                 // foodName at position must already exist by this point; if fewer foods have been
@@ -89,7 +89,7 @@ public class NewFeedbackInnerAdapter extends RecyclerView.Adapter<NewFeedbackInn
                 holder.mealNames.setText(foodName.get(position));
                 // Shown as "orderId,scheduleId,foodId" so the row holds the ids its feedback
                 // belongs to.
-                holder.getData.setText(subscriberDailyIrderId.get(position)+","+menuScheduleId.get(position)+","+foodId.get(position));
+                holder.getData.setText(subscriberDailyOrderId.get(position)+","+menuScheduleId.get(position)+","+foodId.get(position));
             }
            else {
                Log.d("mealfoodname","not equal");

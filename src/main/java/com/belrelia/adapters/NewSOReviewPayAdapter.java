@@ -126,13 +126,13 @@ public class NewSOReviewPayAdapter extends
      * Asks before removing; only the positive button sends the request, and both buttons close the
      * dialog.
      */
-    public void showCancelDialog(final String sampleOderID) {
+    public void showCancelDialog(final String sampleOrderID) {
         new AlertDialog.Builder(context)
                 .setMessage("Are you sure you want to remove this meal from your sample order?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        removeCustomerSampleOrderdetail(sampleOderID);
+                        removeCustomerSampleOrderdetail(sampleOrderID);
                         dialog.dismiss();
                     }
                 })
