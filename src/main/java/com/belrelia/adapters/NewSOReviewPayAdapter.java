@@ -149,15 +149,15 @@ public class NewSOReviewPayAdapter extends
      * Sends the remove request for one sample order id and, on "success", asks the activity to
      * reload its review data; any other retMessage is shown as a toast.
      */
-    public void removeCustomerSampleOrderdetail(String sampleOrderIDsList) {
+    public void removeCustomerSampleOrderdetail(String sampleOrderID) {
 
-        Log.d("sampleOrderIDsList",sampleOrderIDsList);
+        Log.d("sampleOrderIDsList",sampleOrderID);
 
         // The returned user is not used here.
         BoxDataManager.init(context).getUser();
         JSONObject params = new JSONObject();
         try {
-            params.put("customerSampleOrderID", sampleOrderIDsList);
+            params.put("customerSampleOrderID", sampleOrderID);
 
         } catch (JSONException e) {
             e.printStackTrace();
