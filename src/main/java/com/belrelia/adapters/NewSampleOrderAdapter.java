@@ -316,11 +316,11 @@ public class NewSampleOrderAdapter extends RecyclerView.Adapter<NewSampleOrderAd
                     String[] hasChoosenarray = menuSchedulehasChoosenForday.get(j).split(",");
                     Log.d("falsevaluee", hasChoosenarray[0]);
                     String dateschoosen = hasChoosenarray[0].substring(0, 10);
-                    String hasChoocenvale = hasChoosenarray[1];
+                    String hasChoosenValue = hasChoosenarray[1];
 
                     if (datelists.equals(dateschoosen)) {
 
-                        if(hasChoocenvale.equals("true")){
+                        if(hasChoosenValue.equals("true")){
 
                             Date date = new Date();
                             // The date is formatted and then parsed back so that CurrentDate is

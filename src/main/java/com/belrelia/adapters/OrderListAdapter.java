@@ -259,10 +259,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
                         String[] hasChoosenarray = menuSchedulehasChoosenForday.get(j).split(",");
                         Log.d("falsevaluee", hasChoosenarray[0]);
                         String dateschoosen = hasChoosenarray[0].substring(0, 10);
-                        String hasChoocenvale = hasChoosenarray[1];
+                        String hasChoosenValue = hasChoosenarray[1];
                         String hasCancelValue = hasChoosenarray[2];
                         if (datelists.equals(dateschoosen)) {
-                            if (hasChoocenvale.equals("true")) {
+                            if (hasChoosenValue.equals("true")) {
 
 
                                 // check after or before
