@@ -647,7 +647,7 @@ public class NewSampleOrderAdapter extends RecyclerView.Adapter<NewSampleOrderAd
             contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
             sundayImage = (ImageView) view.findViewById(R.id.sundayImage);
             menuUpdateShortlylayout = (RelativeLayout) view.findViewById(R.id.menuUpdateShortlylayout);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
             cartValue = (MbTextView) view.findViewById(R.id.cartValue);
         }
     }

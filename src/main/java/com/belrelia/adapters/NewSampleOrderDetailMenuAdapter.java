@@ -143,7 +143,7 @@ public class NewSampleOrderDetailMenuAdapter extends RecyclerView.Adapter<NewSam
                         // The image and name for row position are read from lists that only ever
                         // grow; with 3 matching combos, row 2 can be bound only once at least 3
                         // entries have been appended, or get throws IndexOutOfBoundsException.
-                        Picasso.with(context).load(Uri.parse("http://api.foodorder.example/" + (String) addMealImage.get(position))).error(R.drawable.ic_food_placeholder).placeholder(R.drawable.ic_food_placeholder).into((ImageView) holder.detailMealImage);
+                        Picasso.with(context).load(Uri.parse("http://api.foodorder.example/" + addMealImage.get(position))).error(R.drawable.ic_food_placeholder).placeholder(R.drawable.ic_food_placeholder).into(holder.detailMealImage);
                         holder.detailMealText.setText(addMealName.get(position));
                         // format: menuType$menuScheduleId|thumbImage|foodName
                         mealTypeMenuschedule.add(newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(0).getSampleorderDetails().get(k).getMenu_type()+"$"+newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(0).getSampleorderDetails().get(k).getSampleOrderComboDetails().get(t).getMenuscheduleid()+"|"+newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(0).getSampleorderDetails().get(k).getSampleOrderComboDetails().get(t).getThumbimg()+"|"+newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(0).getSampleorderDetails().get(k).getSampleOrderComboDetails().get(t).getFood_name());
@@ -203,7 +203,7 @@ public class NewSampleOrderDetailMenuAdapter extends RecyclerView.Adapter<NewSam
                         addMealImage.add(newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(0).getSampleorderDetails().get(k).getSampleOrderComboDetails().get(t).getThumbimg());
 
                         addMealName.add(newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(0).getSampleorderDetails().get(k).getSampleOrderComboDetails().get(t).getFood_name());
-                        Picasso.with(context).load(Uri.parse("http://api.foodorder.example/" + (String) addMealImage.get(position))).error(R.drawable.ic_food_placeholder).placeholder(R.drawable.ic_food_placeholder).into((ImageView) holder.detailMealImage);
+                        Picasso.with(context).load(Uri.parse("http://api.foodorder.example/" + addMealImage.get(position))).error(R.drawable.ic_food_placeholder).placeholder(R.drawable.ic_food_placeholder).into(holder.detailMealImage);
                         holder.detailMealText.setText(addMealName.get(position));
                         mealTypeMenuschedule.add(newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(0).getSampleorderDetails().get(k).getMenu_type()+"$"+newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(0).getSampleorderDetails().get(k).getSampleOrderComboDetails().get(t).getMenuscheduleid()+"|"+newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(0).getSampleorderDetails().get(k).getSampleOrderComboDetails().get(t).getThumbimg()+"|"+newSampleOrderMenuSchedule.getMenuschedules().get(0).getSampleOrderids().get(0).getSampleorderDetails().get(k).getSampleOrderComboDetails().get(t).getFood_name());
                         holder.detailMenuSchedule.setText(mealTypeMenuschedule.get(position));

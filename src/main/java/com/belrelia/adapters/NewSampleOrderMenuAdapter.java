@@ -77,7 +77,7 @@ public class NewSampleOrderMenuAdapter extends RecyclerView.Adapter<NewSampleOrd
                         // The lists are refilled on each bind; the row is filled once its own
                         // entry, the chosen combo at index position, has been appended.
                         if (addMealImage.size() != position + 1) continue;
-                        Picasso.with(context).load(Uri.parse("http://api.foodorder.example/" + (String) addMealImage.get(position))).error(R.drawable.ic_food_placeholder).placeholder(R.drawable.ic_food_placeholder).into((ImageView) holder.somealImage);
+                        Picasso.with(context).load(Uri.parse("http://api.foodorder.example/" + addMealImage.get(position))).error(R.drawable.ic_food_placeholder).placeholder(R.drawable.ic_food_placeholder).into(holder.somealImage);
 
                         holder.somealName.setText(addMealName.get(position));
 

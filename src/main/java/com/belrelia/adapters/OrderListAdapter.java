@@ -674,7 +674,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
             contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
             sundayImage = (ImageView) view.findViewById(R.id.sundayImage);
             menuUpdateShortlylayout = (RelativeLayout) view.findViewById(R.id.menuUpdateShortlylayout);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
 
 
 
