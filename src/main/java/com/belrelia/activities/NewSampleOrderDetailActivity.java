@@ -553,7 +553,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void cancelDatMapValue(HashMap<String, String> cancelDataList, int countValue) {
+    public void cancelDataMapValue(HashMap<String, String> cancelDataList, int countValue) {
         countValues=countValue;
         Log.d("sampleorderdetail","cancel "+String.valueOf(cancelDataList.size()));
         getCancelValue=cancelDataList;

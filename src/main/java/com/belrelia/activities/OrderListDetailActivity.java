@@ -895,7 +895,7 @@ public class OrderListDetailActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void cancelDatMapValue(HashMap<String, String> cancelDataList, int countValue) {
+    public void cancelDataMapValue(HashMap<String, String> cancelDataList, int countValue) {
         // Cancel uses its own counter, so select/change callbacks do not alter the cancel branch
         // test.
         countValuess = countValue;

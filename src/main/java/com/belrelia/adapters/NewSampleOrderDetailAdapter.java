@@ -196,7 +196,7 @@ public class NewSampleOrderDetailAdapter extends RecyclerView.Adapter<NewSampleO
 
         }
         if (callback != null) {
-            callback.cancelDatMapValue(cancelDataList, countValue);
+            callback.cancelDataMapValue(cancelDataList, countValue);
         }
     }
 
@@ -253,6 +253,6 @@ public class NewSampleOrderDetailAdapter extends RecyclerView.Adapter<NewSampleO
 
         void changeDataMapValue(HashMap<String, String> changedMap, int countInt);
 
-        void cancelDatMapValue(HashMap<String, String> cancelMap, int countInt);
+        void cancelDataMapValue(HashMap<String, String> cancelMap, int countInt);
     }
 }

@@ -267,7 +267,7 @@ public class OrderListDetailAdapter extends RecyclerView.Adapter<OrderListDetail
         }
 
         if (callback != null) {
-            callback.cancelDatMapValue(cancelDataList,countValue);
+            callback.cancelDataMapValue(cancelDataList,countValue);
         }
     }
 
@@ -329,7 +329,7 @@ public class OrderListDetailAdapter extends RecyclerView.Adapter<OrderListDetail
     public interface AdapterCallback {
         void onItemClicked(HashMap<String,String> selectedDatamapValue,int countValue);
         void changeDataMapValue(HashMap<String,String> changeDatas,int countValue);
-        void cancelDatMapValue(HashMap<String,String> cancelDatamap,int countValue);
+        void cancelDataMapValue(HashMap<String,String> cancelDatamap,int countValue);
 
 
     }
