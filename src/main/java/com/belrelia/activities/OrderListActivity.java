@@ -94,7 +94,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     ArrayList<String> hasCancelForDay=new ArrayList<String>();
     ArrayList<String> menuType=new ArrayList<String>();
     ArrayList<String> comboType=new ArrayList<String>();
-    ArrayList<String> tumbimg=new ArrayList<String>();
+    ArrayList<String> thumbimg=new ArrayList<String>();
     ArrayList<String> bigimg=new ArrayList<String>();
     ArrayList<String> menuScheduleId=new ArrayList<String>();
     ArrayList<String> foodName=new ArrayList<String>();
@@ -903,7 +903,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     }
                     orderListAdapter = new OrderListAdapter(OrderListActivity.this, dayslist, dateslist, splitDatelist, monthList,
                             newMenuSchedule, menuScheduledate, hasChoosenForDay, hasCancelForDay, menuType,
-                            comboType, tumbimg, bigimg, menuScheduleId, foodName, choosenThis, menuInfo,menuInfoList,subscriberId);
+                            comboType, thumbimg, bigimg, menuScheduleId, foodName, choosenThis, menuInfo,menuInfoList,subscriberId);
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(OrderListActivity.this, LinearLayoutManager.VERTICAL, false);
                     orderlist.setLayoutManager(mLayoutManager);
                     orderlist.setItemAnimator(new DefaultItemAnimator());

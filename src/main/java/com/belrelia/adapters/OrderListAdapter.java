@@ -49,7 +49,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
     ArrayList<String> hasCancelForDay = new ArrayList<>();
     ArrayList<String> menuType = new ArrayList<>();
     ArrayList<String> comboType = new ArrayList<>();
-    ArrayList<String> tumbimg = new ArrayList<>();
+    ArrayList<String> thumbimg = new ArrayList<>();
     ArrayList<String> bigimg = new ArrayList<>();
     ArrayList<String> menuScheduleId = new ArrayList<>();
     ArrayList<String> foodName = new ArrayList<>();
@@ -95,7 +95,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
      * Stores the caller's lists and map as given, without copying them. The caller must keep every
      * per-row list aligned with dateslist.
      */
-    public OrderListAdapter(Context context, ArrayList<String> dayslist, ArrayList<String> dateslist, ArrayList<String> splitDatelist, ArrayList<String> monthList, NewMenuSchedule newMenuSchedule, ArrayList<String> menuScheduledate, ArrayList<String> hasChoosenForDay, ArrayList<String> hasCancelForDay, ArrayList<String> menuType, ArrayList<String> comboType, ArrayList<String> tumbimg, ArrayList<String> bigimg, ArrayList<String> menuScheduleId, ArrayList<String> foodName, ArrayList<String> choosenThis, HashMap<String, String> menuInfo, ArrayList<String> menuInfoList, int subscriberId) {
+    public OrderListAdapter(Context context, ArrayList<String> dayslist, ArrayList<String> dateslist, ArrayList<String> splitDatelist, ArrayList<String> monthList, NewMenuSchedule newMenuSchedule, ArrayList<String> menuScheduledate, ArrayList<String> hasChoosenForDay, ArrayList<String> hasCancelForDay, ArrayList<String> menuType, ArrayList<String> comboType, ArrayList<String> thumbimg, ArrayList<String> bigimg, ArrayList<String> menuScheduleId, ArrayList<String> foodName, ArrayList<String> choosenThis, HashMap<String, String> menuInfo, ArrayList<String> menuInfoList, int subscriberId) {
         this.context = context;
         this.dayslist = dayslist;
         this.dateslist = dateslist;
@@ -106,7 +106,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         this.hasCancelForDay = hasCancelForDay;
         this.menuType = menuType;
         this.comboType = comboType;
-        this.tumbimg = tumbimg;
+        this.thumbimg = thumbimg;
         this.bigimg = bigimg;
         this.menuScheduleId = menuScheduleId;
         this.foodName = foodName;

@@ -30,7 +30,7 @@ public class OrderListMenuAdapter extends RecyclerView.Adapter<OrderListMenuAdap
     ArrayList<String> dateslist = new ArrayList<>();
     ArrayList<String> splitDatelist = new ArrayList<>();
     String[] splitinffooo;
-    ArrayList<String> tumbimg = new ArrayList<>();
+    ArrayList<String> thumbimg = new ArrayList<>();
     ArrayList<String> menuType = new ArrayList<>();
     ArrayList<String> foodName = new ArrayList<>();
     HashMap<String, String> menuInfo = new HashMap<>();
