@@ -188,7 +188,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
                         if (menuScheduleDate.size() == 0) {
                             menuScheduleDate.add((newMenuSchedule.getMenuschedules()).get(i).getDate());
                             menuScheduleIndex.add(i);
-                            // Packs the entry as "date,chosen,cancelled". The loop at 210 splits
+                            // Packs the entry as "date,chosen,cancelled". The loop below splits
                             // it on commas, so the date part must not contain a comma.
                             menuSchedulehasChoosenForday.add((newMenuSchedule.getMenuschedules()).get(i).getDate() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_choosen_for_the_day() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_cancelled_for_the_day());
 
@@ -241,7 +241,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
                         } else {
                             // Runs for every schedule date that differs from this row. Any row
                             // that does not match the last schedule date is therefore labelled
-                            // holiday first. The loop at 210 runs afterwards and overwrites the
+                            // holiday first. The loop below runs afterwards and overwrites the
                             // status for a date that has a schedule, so the two loops must keep
                             // this order.
                             Log.d("dateString", "notequalholiday");
