@@ -106,11 +106,10 @@ public class OrderListMenuAdapter extends RecyclerView.Adapter<OrderListMenuAdap
 
     @Override
     public int getItemCount() {
-        String[] mealPlanCount ;
         // The count is the number of comma-separated parts in meal_plan. For example,
         // "Breakfast,Lunch,Dinner" gives 3. An empty string still gives 1, because split on ""
         // returns one empty element, and trailing empty parts are dropped.
-        mealPlanCount= newMenuSchedule.getMenuschedules().get(itemPosition).getMeal_plan().split(",");
+        String[] mealPlanCount = newMenuSchedule.getMenuschedules().get(itemPosition).getMeal_plan().split(",");
         return mealPlanCount.length;
     }
 
