@@ -29,7 +29,7 @@ public class OrderListMenuAdapter extends RecyclerView.Adapter<OrderListMenuAdap
     ArrayList<String> dayslist = new ArrayList<>();
     ArrayList<String> dateslist = new ArrayList<>();
     ArrayList<String> splitDatelist = new ArrayList<>();
-    String[] splitinffooo;
+    String[] splitInfo;
     ArrayList<String> thumbimg = new ArrayList<>();
     ArrayList<String> menuType = new ArrayList<>();
     ArrayList<String> foodName = new ArrayList<>();
