@@ -85,19 +85,19 @@ String imagepath=notificationMessages.get(i).getImagePath();
         // forDate is expected in "dd-MM-yyyy" form, for example "05-03-2019". That example is
         // shown as "5 Mar", using the default locale for the month name.
         SimpleDateFormat dfDate = new SimpleDateFormat("dd-MM-yyyy");
-        java.util.Date converDate = new Date();
+        java.util.Date convertedDate = new Date();
         try {
-            // If parsing fails, converDate keeps its value of new Date(), so the row shows today's
+            // If parsing fails, convertedDate keeps its value of new Date(), so the row shows today's
             // date.
-            converDate = dfDate.parse(notificationMessages.get(i).getForDate());
+            convertedDate = dfDate.parse(notificationMessages.get(i).getForDate());
         } catch (ParseException e) {
 
             e.printStackTrace();
         }
         Calendar c = Calendar.getInstance();
-        c.setTime(converDate);
+        c.setTime(convertedDate);
        SimpleDateFormat month_date = new SimpleDateFormat("MMM");
-        String month_name = month_date.format(converDate);
+        String month_name = month_date.format(convertedDate);
 
             viewholder.mDate.setText(c.get(Calendar.DAY_OF_MONTH) + " " + month_name);
 
