@@ -249,7 +249,7 @@ public class NewSampleOrderDetailAdapter extends RecyclerView.Adapter<NewSampleO
      * methods keep changing a map a listener already holds.
      */
     public interface AdapterCallback {
-        void onItemClicked(HashMap<String, String> changeDataMap, int countInt);
+        void onItemClicked(HashMap<String, String> selectedDataMap, int countInt);
 
         void changeDataMapValue(HashMap<String, String> changedMap, int countInt);
 
