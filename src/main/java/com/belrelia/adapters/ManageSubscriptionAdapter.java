@@ -103,7 +103,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
             viewHolder.start_date_value = (MbTextView) convertView.findViewById(R.id.startDate);
             viewHolder.subscription_plan_value = (MbTextView) convertView.findViewById(R.id.subscriptionNumber);
             viewHolder.edit_pay = (CardView)convertView.findViewById(R.id.eidtPay);
-            viewHolder.add_to_aubscribe = (CardView)convertView.findViewById(R.id.eidtSubscribe);
+            viewHolder.add_to_subscribe = (CardView)convertView.findViewById(R.id.eidtSubscribe);
             viewHolder.start_date = (MbTextView) convertView.findViewById(R.id.startDateText);
             viewHolder.deactivate_text = (MbTextView) convertView.findViewById(R.id.deactivateText);
             viewHolder.switchButton = (Switch) convertView.findViewById(R.id.autoOrderSwitchButton);
@@ -170,7 +170,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
         {
             viewHolder.balanceTv.setVisibility(View.GONE);
             viewHolder.BalanceText.setVisibility(View.GONE);
-            viewHolder.add_to_aubscribe.setVisibility(View.VISIBLE);
+            viewHolder.add_to_subscribe.setVisibility(View.VISIBLE);
             viewHolder.subscription_plan_value.setVisibility(View.GONE);
             viewHolder.start_date.setVisibility(View.GONE);
             viewHolder.renew.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
         }else if(msItemDetails.get(position).getIs_payment_details_updated() == 0){
             viewHolder.balanceTv.setVisibility(View.GONE);
             viewHolder.BalanceText.setVisibility(View.GONE);
-            viewHolder.add_to_aubscribe.setVisibility(View.GONE);
+            viewHolder.add_to_subscribe.setVisibility(View.GONE);
             viewHolder.edit_pay.setVisibility(View.VISIBLE);
             viewHolder.subscription_plan_value.setText(msItemDetails.get(position).getMinimumSubscriptionDays()+" days subscription");
             viewHolder.subscription_plan_value.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
         }
         else{
             viewHolder.edit_pay.setVisibility(View.GONE);
-            viewHolder.add_to_aubscribe.setVisibility(View.GONE);
+            viewHolder.add_to_subscribe.setVisibility(View.GONE);
             viewHolder.balanceTv.setVisibility(View.VISIBLE);
             viewHolder.BalanceText.setVisibility(View.VISIBLE);
             viewHolder.balanceTv.setText("  Rs " +msItemDetails.get(position).getBalance()+"/-");
@@ -251,7 +251,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                 intent.putExtra("subscriber_id", msItemDetails.get(position).getSubscriberId());
                 intent.putExtra("subscriber_name", msItemDetails.get(position).getFirstName());
                 intent.putExtra("subscriber_dob", msItemDetails.get(position).getFirstName());
-                ((Activity) mContext).startActivityForResult(intent, 105);
+                ((Activity) mContext).startActivityForResult(intent, ManageSubscriptionActivity.EDIT_CHILD_PROFILE);
             }
         });
 
@@ -290,7 +290,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                 // 103 separates renew results in onActivityResult.
                 intents.putExtra("subscriberScreen", "Renew");
                 Log.d("subssnewrenew",msItemDetails.get(position).getSubscriberId()+","+msItemDetails.get(position).getFirstName()+","+msItemDetails.get(position).getSubscriptionId()+","+msItemDetails.get(position).getSubscriberOrderId()+mealPlanName+","+msItemDetails.get(position).getMinimumSubscriptionDays());
-                ((Activity) mContext).startActivityForResult(intents,103);
+                ((Activity) mContext).startActivityForResult(intents,ManageSubscriptionActivity.RENEW_REQUEST_CODE);
             }
         });
 
@@ -302,11 +302,11 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                 intent.putExtra("subscriber_name",msItemDetails.get(position).getFirstName());
                 intent.putExtra("subscriber_order_id",msItemDetails.get(position).getSubscriberOrderId());
                 Log.d("lathacall",String.valueOf(msItemDetails.get(position).getSubscriberOrderId()));
-                ((Activity) mContext).startActivityForResult(intent, 102);
+                ((Activity) mContext).startActivityForResult(intent, ManageSubscriptionActivity.HISTORY_REQUEST_CODE);
             }
         });
 
-        viewHolder.add_to_aubscribe.setOnClickListener(new View.OnClickListener() {
+        viewHolder.add_to_subscribe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkBreakfast = String.valueOf(msItemDetails.get(position).getIsBreakFast());
@@ -337,7 +337,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                 // tell them apart only by the subscriberScreen extra.
                 intents.putExtra("subscriberScreen", "ManageAddSubscription");
                 Log.d("subssnewsubadd",msItemDetails.get(position).getSubscriberId()+","+msItemDetails.get(position).getFirstName()+","+msItemDetails.get(position).getSubscriptionId()+","+msItemDetails.get(position).getSubscriberOrderId()+","+mealPlanName+","+msItemDetails.get(position).getMinimumSubscriptionDays());
-                ((Activity) mContext).startActivityForResult(intents,106);
+                ((Activity) mContext).startActivityForResult(intents,ManageSubscriptionActivity.EDIT_SUBSCRIPTION);
             }
         });
 
@@ -371,7 +371,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
                 intents.putExtra("planNumber", msItemDetails.get(position).getMinimumSubscriptionDays());
                 intents.putExtra("subscriberScreen", "ManageEditPay");
                 Log.d("subssnew",msItemDetails.get(position).getSubscriberId()+","+msItemDetails.get(position).getFirstName()+","+msItemDetails.get(position).getSubscriptionId()+","+msItemDetails.get(position).getSubscriberOrderId()+","+mealPlanName+","+msItemDetails.get(position).getMinimumSubscriptionDays());
-                ((Activity) mContext).startActivityForResult(intents,106);
+                ((Activity) mContext).startActivityForResult(intents,ManageSubscriptionActivity.EDIT_PAY);
             }
         });
         // These permission checks run after the state branches above, so a zero flag hides views
@@ -383,7 +383,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
             viewHolder.renew.setVisibility(View.GONE);
             viewHolder.manage.setVisibility(View.GONE);
             viewHolder.auto_ordering.setVisibility(View.GONE);
-            viewHolder.add_to_aubscribe.setVisibility(View.GONE);
+            viewHolder.add_to_subscribe.setVisibility(View.GONE);
             viewHolder.edit_pay.setVisibility(View.GONE);
             viewHolder.balanceTv.setVisibility(View.GONE);
             viewHolder.BalanceText.setVisibility(View.GONE);
@@ -522,7 +522,7 @@ public class ManageSubscriptionAdapter extends BaseAdapter {
         BoxTextView subscription_plan;
         MbTextView subscription_plan_value;
         CardView edit_pay;
-        CardView add_to_aubscribe;
+        CardView add_to_subscribe;
         MbTextView deactivate_text, auto_ordering;
         Switch switchButton;
     }

@@ -316,11 +316,11 @@ public class NewSampleOrderAdapter extends RecyclerView.Adapter<NewSampleOrderAd
                     String[] hasChoosenarray = menuSchedulehasChoosenForday.get(j).split(",");
                     Log.d("falsevaluee", hasChoosenarray[0]);
                     String dateschoosen = hasChoosenarray[0].substring(0, 10);
-                    String hasChoocenvale = hasChoosenarray[1];
+                    String hasChoosenValue = hasChoosenarray[1];
 
                     if (datelists.equals(dateschoosen)) {
 
-                        if(hasChoocenvale.equals("true")){
+                        if(hasChoosenValue.equals("true")){
 
                             Date date = new Date();
                             // The date is formatted and then parsed back so that CurrentDate is
@@ -647,7 +647,7 @@ public class NewSampleOrderAdapter extends RecyclerView.Adapter<NewSampleOrderAd
             contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
             sundayImage = (ImageView) view.findViewById(R.id.sundayImage);
             menuUpdateShortlylayout = (RelativeLayout) view.findViewById(R.id.menuUpdateShortlylayout);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
             cartValue = (MbTextView) view.findViewById(R.id.cartValue);
         }
     }

@@ -196,7 +196,7 @@ public class NewSampleOrderDetailAdapter extends RecyclerView.Adapter<NewSampleO
 
         }
         if (callback != null) {
-            callback.cancelDatMapValue(cancelDataList, countValue);
+            callback.cancelDataMapValue(cancelDataList, countValue);
         }
     }
 
@@ -249,10 +249,10 @@ public class NewSampleOrderDetailAdapter extends RecyclerView.Adapter<NewSampleO
      * methods keep changing a map a listener already holds.
      */
     public interface AdapterCallback {
-        void onItemClicked(HashMap<String, String> changeDataMap, int countInt);
+        void onItemClicked(HashMap<String, String> selectedDataMap, int countInt);
 
         void changeDataMapValue(HashMap<String, String> changedMap, int countInt);
 
-        void cancelDatMapValue(HashMap<String, String> cancelMap, int countInt);
+        void cancelDataMapValue(HashMap<String, String> cancelMap, int countInt);
     }
 }

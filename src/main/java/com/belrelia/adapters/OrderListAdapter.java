@@ -49,7 +49,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
     ArrayList<String> hasCancelForDay = new ArrayList<>();
     ArrayList<String> menuType = new ArrayList<>();
     ArrayList<String> comboType = new ArrayList<>();
-    ArrayList<String> tumbimg = new ArrayList<>();
+    ArrayList<String> thumbimg = new ArrayList<>();
     ArrayList<String> bigimg = new ArrayList<>();
     ArrayList<String> menuScheduleId = new ArrayList<>();
     ArrayList<String> foodName = new ArrayList<>();
@@ -95,7 +95,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
      * Stores the caller's lists and map as given, without copying them. The caller must keep every
      * per-row list aligned with dateslist.
      */
-    public OrderListAdapter(Context context, ArrayList<String> dayslist, ArrayList<String> dateslist, ArrayList<String> splitDatelist, ArrayList<String> monthList, NewMenuSchedule newMenuSchedule, ArrayList<String> menuScheduledate, ArrayList<String> hasChoosenForDay, ArrayList<String> hasCancelForDay, ArrayList<String> menuType, ArrayList<String> comboType, ArrayList<String> tumbimg, ArrayList<String> bigimg, ArrayList<String> menuScheduleId, ArrayList<String> foodName, ArrayList<String> choosenThis, HashMap<String, String> menuInfo, ArrayList<String> menuInfoList, int subscriberId) {
+    public OrderListAdapter(Context context, ArrayList<String> dayslist, ArrayList<String> dateslist, ArrayList<String> splitDatelist, ArrayList<String> monthList, NewMenuSchedule newMenuSchedule, ArrayList<String> menuScheduledate, ArrayList<String> hasChoosenForDay, ArrayList<String> hasCancelForDay, ArrayList<String> menuType, ArrayList<String> comboType, ArrayList<String> thumbimg, ArrayList<String> bigimg, ArrayList<String> menuScheduleId, ArrayList<String> foodName, ArrayList<String> choosenThis, HashMap<String, String> menuInfo, ArrayList<String> menuInfoList, int subscriberId) {
         this.context = context;
         this.dayslist = dayslist;
         this.dateslist = dateslist;
@@ -106,7 +106,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         this.hasCancelForDay = hasCancelForDay;
         this.menuType = menuType;
         this.comboType = comboType;
-        this.tumbimg = tumbimg;
+        this.thumbimg = thumbimg;
         this.bigimg = bigimg;
         this.menuScheduleId = menuScheduleId;
         this.foodName = foodName;
@@ -188,7 +188,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
                         if (menuScheduleDate.size() == 0) {
                             menuScheduleDate.add((newMenuSchedule.getMenuschedules()).get(i).getDate());
                             menuScheduleIndex.add(i);
-                            // Packs the entry as "date,chosen,cancelled". The loop at 210 splits
+                            // Packs the entry as "date,chosen,cancelled". The loop below splits
                             // it on commas, so the date part must not contain a comma.
                             menuSchedulehasChoosenForday.add((newMenuSchedule.getMenuschedules()).get(i).getDate() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_choosen_for_the_day() + "," + (newMenuSchedule.getMenuschedules()).get(i).getHas_cancelled_for_the_day());
 
@@ -241,7 +241,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
                         } else {
                             // Runs for every schedule date that differs from this row. Any row
                             // that does not match the last schedule date is therefore labelled
-                            // holiday first. The loop at 210 runs afterwards and overwrites the
+                            // holiday first. The loop below runs afterwards and overwrites the
                             // status for a date that has a schedule, so the two loops must keep
                             // this order.
                             Log.d("dateString", "notequalholiday");
@@ -259,10 +259,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
                         String[] hasChoosenarray = menuSchedulehasChoosenForday.get(j).split(",");
                         Log.d("falsevaluee", hasChoosenarray[0]);
                         String dateschoosen = hasChoosenarray[0].substring(0, 10);
-                        String hasChoocenvale = hasChoosenarray[1];
+                        String hasChoosenValue = hasChoosenarray[1];
                         String hasCancelValue = hasChoosenarray[2];
                         if (datelists.equals(dateschoosen)) {
-                            if (hasChoocenvale.equals("true")) {
+                            if (hasChoosenValue.equals("true")) {
 
 
                                 // check after or before
@@ -674,7 +674,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
             contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
             sundayImage = (ImageView) view.findViewById(R.id.sundayImage);
             menuUpdateShortlylayout = (RelativeLayout) view.findViewById(R.id.menuUpdateShortlylayout);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
 
 
 
