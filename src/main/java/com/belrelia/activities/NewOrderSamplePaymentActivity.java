@@ -203,7 +203,7 @@ public class NewOrderSamplePaymentActivity extends AppCompatActivity implements 
                     }
                 });
         RequestQueue queue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        queue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void showResponseDialog(String message, final boolean boo) {

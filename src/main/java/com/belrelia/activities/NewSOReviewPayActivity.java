@@ -194,7 +194,7 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
         BoxRequestQueue.getInstance(this).getRequestQueue()
                 .add(request)
                 .setRetryPolicy(new DefaultRetryPolicy(
-                        5000, 1,
+                        5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
@@ -268,7 +268,7 @@ public class NewSOReviewPayActivity extends AppCompatActivity implements View.On
         BoxRequestQueue.getInstance(this).getRequestQueue()
                 .add(request)
                 .setRetryPolicy(new DefaultRetryPolicy(
-                        5000, 1,
+                        5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 

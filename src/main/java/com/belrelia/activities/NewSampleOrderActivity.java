@@ -117,7 +117,7 @@ public class NewSampleOrderActivity extends Activity {
         requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                1f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
 

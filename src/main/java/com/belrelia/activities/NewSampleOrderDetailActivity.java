@@ -453,7 +453,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
             }
         });
         RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
 
@@ -533,7 +533,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
             }
         });
         RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
@@ -633,7 +633,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
             }
         });
         RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void fetchSchoolListForArea(final String item)
@@ -683,7 +683,7 @@ public class NewSampleOrderDetailActivity extends AppCompatActivity implements V
             }
         });
         RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
-        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
 }

@@ -214,7 +214,7 @@ public class NewSOReviewPayAdapter extends
         // Timeout of 5000 ms with one retry and backoff multiplier 1.0, so the second try also
         // waits 5000 ms, about 10 s in total before the error listener runs.
         requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(
-                5000, 1, (float) 1.0));
+                5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
 

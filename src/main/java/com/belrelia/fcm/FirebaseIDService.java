@@ -75,7 +75,7 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
         RequestQueue requestQueue = BoxRequestQueue.getInstance(FirebaseIDService.this).getRequestQueue();
         // Timeout of 5000 ms, one retry, backoff multiplier 1, so each attempt waits 5 s. The
         // app's one shared queue is used.
-        requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
+        requestQueue.add(jsonObjectRequest).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

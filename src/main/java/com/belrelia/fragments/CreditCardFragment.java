@@ -375,7 +375,7 @@ else {
         /** Add this request to the request queue */
         RequestQueue queue = BoxRequestQueue.getInstance(mContext).getRequestQueue();
         // 5000 ms timeout, one retry and backoff multiplier 1.0, so the retry also waits 5000 ms.
-        queue.add(requestSubmit).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        queue.add(requestSubmit).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
 

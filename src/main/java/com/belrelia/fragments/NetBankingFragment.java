@@ -352,8 +352,8 @@ public class NetBankingFragment extends Fragment {
             // second attempt also waits 5000 ms, at most two attempts in all.
             requestQueue.add(jr).setRetryPolicy(new DefaultRetryPolicy(
                     5000,
-                    1,
-                    1f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
     }
 

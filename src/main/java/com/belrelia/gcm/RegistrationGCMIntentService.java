@@ -89,6 +89,6 @@ public class RegistrationGCMIntentService extends IntentService {
         RequestQueue requestQueue = BoxRequestQueue.getInstance(this).getRequestQueue();
         // Timeout 5000 ms, one retry, backoff multiplier 1, so the second attempt also waits 5000
         // ms.
-        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        requestQueue.add(request).setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 }
